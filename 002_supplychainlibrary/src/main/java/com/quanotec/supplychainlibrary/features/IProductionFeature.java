@@ -1,0 +1,8 @@
+package com.quanotec.supplychainlibrary.features;
+
+public interface IProductionFeature {
+
+    double getProductionCost();
+
+    double getProductionTimeBuffer();
+}

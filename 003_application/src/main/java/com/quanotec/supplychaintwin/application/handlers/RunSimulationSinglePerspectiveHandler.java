@@ -1,0 +1,33 @@
+package com.quanotec.supplychaintwin.application.handlers;
+
+import com.quanotec.supplychaintwin.application.states.AppStatePerspective;
+
+import jakarta.inject.Inject;
+
+import org.eclipse.e4.core.di.annotations.CanExecute;
+import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.e4.core.services.events.IEventBroker;
+import org.eclipse.swt.widgets.Shell;
+
+public class RunSimulationSinglePerspectiveHandler {
+
+    @Inject
+    private AppStatePerspective appStatePerspective;
+
+    @Inject
+    private IEventBroker eventBroker;
+
+    @CanExecute
+    private boolean canExecute() {
+        if (!appStatePerspective.isSingleAnalysis() && !appStatePerspective.isTesting()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Execute
+    public void execute(Shell shell) {
+        eventBroker.send("RUN_SIMULATION_SINGLE_PERSPECTIVE", null);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.quanotec.supplychaintwin.application.parts.scenariocomparison;
+
+import com.quanotec.charts.swt.Charts;
+import com.quanotec.supplychaintwin.simulation.location.LocationsStats;
+import com.quanotec.utils.format.Formats;
+import com.quanotec.viewupdater.service.IViewUpdaterService;
+import com.quanotec.visualsets.LineVisualSet;
+import com.quanotec.visualsets.VisualSets;
+
+import jakarta.annotation.PostConstruct;
+import jakarta.inject.Inject;
+
+import java.awt.Color;
+import java.time.temporal.ChronoUnit;
+
+import org.eclipse.swt.widgets.Composite;
+
+public class UnsatisfiedDemandPart extends AbstractComparisonChartPart {
+
+    @Inject
+    private IViewUpdaterService viewUpdaterService;
+
+    @PostConstruct
+    public void createComposite(Composite parent) {
+        lineChart = Charts.line(parent, ChronoUnit.DAYS);
+        lineChart.setLeftMargin(50d);
+
+        lineChart.getYAxis().setLabelsFormat(Formats.getDefaultFormats()::noDecimals);
+        lineChart.setVerticalGuidelineLabelVisible(true);
+        lineChart.setVerticalGuidelineVisible(true);
+
+        lineChart.setVerticalGuidelineLabelFormat(Formats.getDefaultFormats()::noDecimals);
+        lineChart.setVerticalGuidelineValuesVisible(true);
+
+        lineChart.getYAxis().setLabelsFormat(Formats.getDefaultFormats()::kmb);
+
+        viewUpdaterService.getStatsUpdater().addView(lineChart::redraw, parent::isDisposed);
+
+        subscribeToReplicatedExperimentChanges(messageManager, lineChart);
+        setUpPlotSynchorization();
+    }
+
+    @Override
+    protected void addVisualSet(AbstractAnalysisExperiment experiment, int i, Color color) {
+        LocationsStats stats = experiment.getModel().getAllLocationsStats();
+        lineChart.getVisualSetContainer().addVisualSet(
+                VisualSets.line(createVisualSetName(experiment, i), () -> stats.getUnsatisfiedDemandHistory().cumulativePlotData()).setLineWidth(2.0).setInterpolationType(LineVisualSet.InterpolationType.STEP).setLineColor(color));
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanotec.supplychaintwin.application.update;
+
+public interface IAppUpdateConfiguration {
+	String updateP2RepositoryUrl();
+	String checkForUpdatesOnStartupMenuItemId();
+}

@@ -1,0 +1,5 @@
+package com.quanotec.supplychaintwin.checker.problem;
+
+public enum ProblemType {
+	WARNING, ERROR;
+}

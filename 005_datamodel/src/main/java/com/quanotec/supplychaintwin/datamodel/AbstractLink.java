@@ -1,0 +1,8 @@
+package com.quanotec.supplychaintwin.datamodel;
+
+/**
+ * Link or LinkGroup
+ */
+public interface AbstractLink extends Asset {
+
+}

@@ -1,0 +1,8 @@
+package com.quanotec.supplychaintwin.datamodel;
+
+/**
+ * Location or LocationGroup
+ */
+public interface AbstractLocation extends Asset {
+
+}

@@ -1,0 +1,4 @@
+package com.quanotec.supplychaintwin.datamodel;
+
+public record ProductAndPC(Product dmProduct, ProcessingCenter dmPC) {
+}

@@ -1,0 +1,5 @@
+package com.quanotec.supplychaintwin.datamodel;
+
+public interface ShipmentLinkCategoryFilterItem extends ShipmentLinkFilterItem, CategoryFilterItem {
+
+}

@@ -1,0 +1,9 @@
+package com.quanotec.supplychaintwin.datamodel;
+
+public interface ShipmentPriorityItem extends PriorityItem {
+
+	ShipmentRuleBlock getShipmentRuleBlock();
+
+	void setShipmentRuleBlock(ShipmentRuleBlock value);
+
+}

@@ -1,0 +1,5 @@
+package com.quanotec.supplychaintwin.datamodel;
+
+public interface SourcingCategoryPriorityItem extends SourcingPriorityItem, CategoryPriorityItem {
+
+}

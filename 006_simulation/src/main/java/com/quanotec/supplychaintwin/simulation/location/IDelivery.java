@@ -1,0 +1,7 @@
+package com.quanotec.supplychaintwin.simulation.location;
+
+public interface IDelivery {
+	public double getSize(CapacityUnit capacityUnit);
+	
+	public int getOrdersCount();
+}

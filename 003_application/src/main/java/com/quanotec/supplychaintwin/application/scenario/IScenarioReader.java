@@ -111,7 +111,7 @@ public abstract class IScenarioReader<E extends Scenario> {
 
 				E scenario = readingResult.scenario;
 				if (scenario != null) {
-					BeforeLoadScenarioCheu441ker scenarioChecker = new BeforeLoadScenarioCheu441ker();
+					BeforeLoadScenarioChecker scenarioChecker = new BeforeLoadScenarioChecker();
 					warnings.addAll(scenarioChecker.check(scenario));
 				}
 

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 public class CapacityUnitEmfChecker<T extends Scenario> implements EMFChecker<T> {
 
 	private static final Comparator<AbstractLink> PRODUCT_LINK_COMPARATOR = Comparator
-			.comparingDouble(DatamodelUtils::getRankProductLink);
+			.comparingDouble(DatamodelUtils::getRankProductLink).thenComparingInt(AbstractLink::hashCode);
 
 	@Override
 	public void check(Scenario scenario, Problems problemsContainer) {

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 public class CapacityUnitChecker<M extends Model> implements ModelBasedChecker<M> {
 
 	private static final Comparator<Pair<AbstractProduct, AbstractLocation>> PRODUCT_LOCATION_COMPARATOR =
-			Comparator.comparingDouble(
+			Comparator.<Pair<AbstractProduct, AbstractLocation>>comparingDouble(
 					DatamodelUtils::getRank
 					   ).thenComparingInt(Pair::hashCode);
 	@Override

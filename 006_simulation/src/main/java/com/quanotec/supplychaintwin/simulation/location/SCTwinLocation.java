@@ -169,7 +169,7 @@ public class SCTwinLocation extends Location {
 
         // We generate the processing centers by topological order into the map,
         // each rank- the list of processing centers that are at this rank
-        List<Graph.Node> rootNodes = graph.getNodes().stream()
+        List<Graph<ProcessingCenter, Product>.Node> rootNodes = graph.getNodes().stream()
                 .filter(node -> node.getArcsIn().isEmpty())
                 .toList();
 
@@ -390,7 +390,7 @@ public class SCTwinLocation extends Location {
         return model.engine();
     }
 
-    public Graph.Node getGraphNode() {
+    public Graph<SCTwinLocation, SCTwinLink>.Node getGraphNode() {
         return model.getGraph().getNode(this);
     }
 
@@ -600,7 +600,7 @@ public class SCTwinLocation extends Location {
 
         //Branch independent comparison, all pd are in the same branch at this stage
         Comparator<PotentialDelivery> pdComparator =
-                Comparator.comparingInt(pd -> 0)
+                Comparator.<PotentialDelivery>comparingInt(pd -> 0)
                         .thenComparing(linkBasedComparator)
                         .thenComparing(relativeComparisonValueBasedComparator)
                         .thenComparing(rankBasedComparator);

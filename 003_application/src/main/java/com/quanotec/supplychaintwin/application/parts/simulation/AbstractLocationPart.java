@@ -511,7 +511,7 @@ abstract public class AbstractLocationPart {
 
         updateBarChartData();
         if (capacityUsageChart != null) {
-            capacityUsageChart.getVisualSetContainer().addVisualSet(new BarVisualSet<Product>(Messages.messages().ABSTRACT_LOCATION_BAR_ONE, this::getBarChartData,
+            capacityUsageChart.getVisualSetContainer().addVisualSet(new BarVisualSet<>(Messages.messages().ABSTRACT_LOCATION_BAR_ONE, this::getBarChartData,
                         (barData, product) -> barData.second.getOrDefault(product, 0.0),
                         new ArrayList<>(productColor.keySet()))
                     .setBackgroundColor(product -> productColor.get(product))

@@ -439,7 +439,7 @@ public class ProductGroupsPart {
             var xyCategoryPairs = selectedXAxis.categories.stream()
                     .flatMap(x -> selectedYAxis.categories.stream().map(y -> new Pair<>(x, y))).collect(Collectors.toList());
             analysisScatterPlot.getVisualSetContainer().addVisualSet(
-                    new RangeRegionVisualSet("Categories",
+                    new RangeRegionVisualSet<>("Categories",
                             () -> xyCategoryPairs,
                             p -> xAxisCategories.getMinCategoryValue(p.first),
                             p -> xAxisCategories.getMaxCategoryValue(p.first))
@@ -462,7 +462,7 @@ public class ProductGroupsPart {
             double categoryMaxValue = indicatorStats.getMin() + (relativeCategory + 1. / INDICATOR_CATEGORIES_COUNT) * (indicatorStats.getMax() - indicatorStats.getMin());
             Color color = selectedIndicator.colorMapping.apply(relativeCategory);
             analysisScatterPlot.getVisualSetContainer().addVisualSet(
-                    new PointsVisualSet(
+                    new PointsVisualSet<>(
                             selectedIndicator.valueFormatter.apply(categoryMinValue) + " - " + selectedIndicator.valueFormatter.apply(categoryMaxValue),
                             () -> productsAtLocation,
                             selectedXAxis.valueExtractor::apply,

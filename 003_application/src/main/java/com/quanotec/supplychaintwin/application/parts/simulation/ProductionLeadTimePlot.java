@@ -33,7 +33,7 @@ public class ProductionLeadTimePlot {
 		viewUpdaterService.getStatsUpdater().addView(chart::redraw, parent::isDisposed);
 		chart.setTitle(Messages.messages().PRODUCTION_LEAD_TIME_PLOT_TITLE);
 		chart.setTitleVisible(true);
-		chart.getVisualSetContainer().addVisualSet(new HistogramVisualSet(Messages.messages().ABSTRACT_LOCATION_BAR_ONE,
+		chart.getVisualSetContainer().addVisualSet(new HistogramVisualSet<>(Messages.messages().ABSTRACT_LOCATION_BAR_ONE,
 						processingCenter.getProcessingCenterBacklog().getOrderStatusDataAggregator())
 				.setBackgroundColor(ORDER_STATUS_COLOR::get)
 				.setLegendLabelText(status -> status.label));

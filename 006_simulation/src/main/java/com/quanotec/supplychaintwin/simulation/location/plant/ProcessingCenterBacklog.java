@@ -43,7 +43,7 @@ public class ProcessingCenterBacklog {
         }
     }
 
-    public static final Comparator<Requirement> BACKLOG_ORDER_COMPARATOR = (Comparator.comparingDouble(Requirement::getRelativeBufferState))
+    public static final Comparator<Requirement> BACKLOG_ORDER_COMPARATOR = (Comparator.<Requirement>comparingDouble(Requirement::getRelativeBufferState))
             .thenComparingDouble(x -> x instanceof ProcessingCenterBacklogOrder ?
                     ((ProcessingCenterBacklogOrder) x).getOriginalOrder().getDestLocation().getPriority() : 0)
             .thenComparingDouble(x -> x instanceof ProcessingCenterBacklogOrder ?

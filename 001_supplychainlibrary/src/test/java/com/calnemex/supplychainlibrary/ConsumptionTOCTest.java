@@ -1,0 +1,49 @@
+package com.calnemex.supplychainlibrary;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.calnemex.supplychainlibrary.AbstractTOCFeature.AggregationType;
+import com.calnemex.supplychainlibrary.AbstractTOCFeature.InitialTSLCalculationRuleType;
+import com.quanotec.utils.tablefunction.ConstantTableFunction;
+import com.quanotec.utils.tablefunction.FloatIntervalTableFunction;
+
+import org.junit.jupiter.api.Test;
+
+/** Target stock of consumption-based TOC: the largest consumption in one RRT over the window, rounded up. */
+class ConsumptionTOCTest {
+
+	@Test
+	void targetStockFollowsLargestConsumptionWithinTheWindow() {
+		FloatIntervalTableFunction demand = new FloatIntervalTableFunction();
+		for (int day = 0; day < 30; day++)
+			demand.addInterval(day, day + 1, day == 3 ? 10 : 4);
+		OneLocation dc = new OneLocation(3, 15, demand, new ConstantTableFunction(4));
+		// RRT 3 days, quantum 5, window of 2 RRTs for the initial (forecast) and the running (consumption) TSL
+		ConsumptionTOCFeature toc = new ConsumptionTOCFeature(dc.pal, 1 / 3.0, 2 / 3.0, 0, 5,
+				InitialTSLCalculationRuleType.FORECAST_WITHIN_PERIOD, AggregationType.MAX, 2, false, 0, 0, 0,
+				AggregationType.MAX, 2, false, 0, 0, false);
+		dc.pal.addFeature(toc);
+		dc.pal.initialize();
+
+		dc.runDays(0, 0);
+		assertEquals(15, toc.getCurrentTargetStockLevel()); // forecast 12 in one RRT, rounded up to 15
+		assertEquals(4, dc.ordering.ordered.valueAt(0)); // replenishes the day's consumption
+		dc.runDays(1, 3);
+		// days 1..3 of 4, 4, 10: largest 3-day consumption 18
+		assertEquals(20, toc.getCurrentTargetStockLevel());
+		assertEquals(10, toc.getCurrentRedLevel());
+		assertEquals(15, toc.getCurrentYellowLevel());
+		// 7 units met 10 of demand: stock on hand and on order cover the TSL and the 3 units in backlog
+		assertEquals(0, dc.stockOnHand());
+		assertEquals(23, dc.stockOnHand() + dc.stockOnOrder());
+		dc.runDays(4, 8);
+		assertEquals(20, toc.getCurrentTargetStockLevel());
+		dc.runDays(9, 9);
+		// the 10 left the window: 12 rounds to 15, and nothing is ordered while the stock position is above it
+		assertEquals(15, toc.getCurrentTargetStockLevel());
+		assertEquals(16, dc.stockOnHand() + dc.stockOnOrder());
+		assertEquals(0, dc.ordering.ordered.valueAt(9));
+		assertEquals(15, toc.getTSLHistory().valueAt(2));
+		assertEquals(10, toc.getTSLHistory().valueAt(1));
+	}
+}

@@ -1,0 +1,159 @@
+package com.quanotec.supplychaintwin.datamodel.impl;
+
+import com.quanotec.supplychaintwin.datamodel.ActualInventoryRecord;
+import com.quanotec.supplychaintwin.datamodel.DatamodelPackage;
+import com.quanotec.supplychaintwin.datamodel.Scenario;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.NotificationChain;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
+
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+import org.eclipse.emf.ecore.util.EcoreUtil;
+
+public class ActualInventoryRecordImpl extends AbstractTemporalProductLocationRecordImpl implements ActualInventoryRecord {
+	protected static final double INVENTORY_EDEFAULT = 0.0;
+
+	protected double inventory = INVENTORY_EDEFAULT;
+
+	protected ActualInventoryRecordImpl() {
+		super();
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return DatamodelPackage.Literals.ACTUAL_INVENTORY_RECORD;
+	}
+
+	@Override
+	public double getInventory() {
+		return inventory;
+	}
+
+	@Override
+	public void setInventory(double newInventory) {
+		double oldInventory = inventory;
+		inventory = newInventory;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, DatamodelPackage.ACTUAL_INVENTORY_RECORD__INVENTORY, oldInventory, inventory));
+	}
+
+	@Override
+	public Scenario getScenario() {
+		if (eContainerFeatureID() != DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO) return null;
+		return (Scenario)eInternalContainer();
+	}
+
+	public NotificationChain basicSetScenario(Scenario newScenario, NotificationChain msgs) {
+		msgs = eBasicSetContainer((InternalEObject)newScenario, DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO, msgs);
+		return msgs;
+	}
+
+	@Override
+	public void setScenario(Scenario newScenario) {
+		if (newScenario != eInternalContainer() || (eContainerFeatureID() != DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO && newScenario != null)) {
+			if (EcoreUtil.isAncestor(this, newScenario))
+				throw new IllegalArgumentException("Recursive containment not allowed for " + toString());
+			NotificationChain msgs = null;
+			if (eInternalContainer() != null)
+				msgs = eBasicRemoveFromContainer(msgs);
+			if (newScenario != null)
+				msgs = ((InternalEObject)newScenario).eInverseAdd(this, DatamodelPackage.SCENARIO__ACTUAL_INVENTORY_RECORDS, Scenario.class, msgs);
+			msgs = basicSetScenario(newScenario, msgs);
+			if (msgs != null) msgs.dispatch();
+		}
+		else if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO, newScenario, newScenario));
+	}
+
+	@Override
+	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		switch (featureID) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				if (eInternalContainer() != null)
+					msgs = eBasicRemoveFromContainer(msgs);
+				return basicSetScenario((Scenario)otherEnd, msgs);
+		}
+		return super.eInverseAdd(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		switch (featureID) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				return basicSetScenario(null, msgs);
+		}
+		return super.eInverseRemove(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
+		switch (eContainerFeatureID()) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				return eInternalContainer().eInverseRemove(this, DatamodelPackage.SCENARIO__ACTUAL_INVENTORY_RECORDS, Scenario.class, msgs);
+		}
+		return super.eBasicRemoveFromContainerFeature(msgs);
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__INVENTORY:
+				return getInventory();
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				return getScenario();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__INVENTORY:
+				setInventory((Double)newValue);
+				return;
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				setScenario((Scenario)newValue);
+				return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__INVENTORY:
+				setInventory(INVENTORY_EDEFAULT);
+				return;
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				setScenario((Scenario)null);
+				return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__INVENTORY:
+				return inventory != INVENTORY_EDEFAULT;
+			case DatamodelPackage.ACTUAL_INVENTORY_RECORD__SCENARIO:
+				return getScenario() != null;
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String toString() {
+		if (eIsProxy()) return super.toString();
+
+		StringBuilder result = new StringBuilder(super.toString());
+		result.append(" (inventory: ");
+		result.append(inventory);
+		result.append(')');
+		return result.toString();
+	}
+} //ActualInventoryRecordImpl

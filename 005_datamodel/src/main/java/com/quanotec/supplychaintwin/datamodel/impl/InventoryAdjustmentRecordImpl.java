@@ -1,0 +1,188 @@
+package com.quanotec.supplychaintwin.datamodel.impl;
+
+import com.quanotec.supplychaintwin.datamodel.DatamodelPackage;
+import com.quanotec.supplychaintwin.datamodel.InventoryAdjustmentRecord;
+import com.quanotec.supplychaintwin.datamodel.Scenario;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.NotificationChain;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
+
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+import org.eclipse.emf.ecore.util.EcoreUtil;
+
+public class InventoryAdjustmentRecordImpl extends AbstractTemporalProductLocationRecordImpl implements InventoryAdjustmentRecord {
+	protected static final double INVENTORY_DELTA_EDEFAULT = 0.0;
+
+	protected double inventoryDelta = INVENTORY_DELTA_EDEFAULT;
+
+	protected static final String COMMENT_EDEFAULT = null;
+
+	protected String comment = COMMENT_EDEFAULT;
+
+	protected InventoryAdjustmentRecordImpl() {
+		super();
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return DatamodelPackage.Literals.INVENTORY_ADJUSTMENT_RECORD;
+	}
+
+	@Override
+	public double getInventoryDelta() {
+		return inventoryDelta;
+	}
+
+	@Override
+	public void setInventoryDelta(double newInventoryDelta) {
+		double oldInventoryDelta = inventoryDelta;
+		inventoryDelta = newInventoryDelta;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__INVENTORY_DELTA, oldInventoryDelta, inventoryDelta));
+	}
+
+	@Override
+	public String getComment() {
+		return comment;
+	}
+
+	@Override
+	public void setComment(String newComment) {
+		String oldComment = comment;
+		comment = newComment;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__COMMENT, oldComment, comment));
+	}
+
+	@Override
+	public Scenario getScenario() {
+		if (eContainerFeatureID() != DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO) return null;
+		return (Scenario)eInternalContainer();
+	}
+
+	public NotificationChain basicSetScenario(Scenario newScenario, NotificationChain msgs) {
+		msgs = eBasicSetContainer((InternalEObject)newScenario, DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO, msgs);
+		return msgs;
+	}
+
+	@Override
+	public void setScenario(Scenario newScenario) {
+		if (newScenario != eInternalContainer() || (eContainerFeatureID() != DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO && newScenario != null)) {
+			if (EcoreUtil.isAncestor(this, newScenario))
+				throw new IllegalArgumentException("Recursive containment not allowed for " + toString());
+			NotificationChain msgs = null;
+			if (eInternalContainer() != null)
+				msgs = eBasicRemoveFromContainer(msgs);
+			if (newScenario != null)
+				msgs = ((InternalEObject)newScenario).eInverseAdd(this, DatamodelPackage.SCENARIO__INVENTORY_ADJUSTMENT_RECORDS, Scenario.class, msgs);
+			msgs = basicSetScenario(newScenario, msgs);
+			if (msgs != null) msgs.dispatch();
+		}
+		else if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO, newScenario, newScenario));
+	}
+
+	@Override
+	public NotificationChain eInverseAdd(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		switch (featureID) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				if (eInternalContainer() != null)
+					msgs = eBasicRemoveFromContainer(msgs);
+				return basicSetScenario((Scenario)otherEnd, msgs);
+		}
+		return super.eInverseAdd(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		switch (featureID) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				return basicSetScenario(null, msgs);
+		}
+		return super.eInverseRemove(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
+		switch (eContainerFeatureID()) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				return eInternalContainer().eInverseRemove(this, DatamodelPackage.SCENARIO__INVENTORY_ADJUSTMENT_RECORDS, Scenario.class, msgs);
+		}
+		return super.eBasicRemoveFromContainerFeature(msgs);
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__INVENTORY_DELTA:
+				return getInventoryDelta();
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__COMMENT:
+				return getComment();
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				return getScenario();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__INVENTORY_DELTA:
+				setInventoryDelta((Double)newValue);
+				return;
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__COMMENT:
+				setComment((String)newValue);
+				return;
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				setScenario((Scenario)newValue);
+				return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__INVENTORY_DELTA:
+				setInventoryDelta(INVENTORY_DELTA_EDEFAULT);
+				return;
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__COMMENT:
+				setComment(COMMENT_EDEFAULT);
+				return;
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				setScenario((Scenario)null);
+				return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__INVENTORY_DELTA:
+				return inventoryDelta != INVENTORY_DELTA_EDEFAULT;
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__COMMENT:
+				return COMMENT_EDEFAULT == null ? comment != null : !COMMENT_EDEFAULT.equals(comment);
+			case DatamodelPackage.INVENTORY_ADJUSTMENT_RECORD__SCENARIO:
+				return getScenario() != null;
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String toString() {
+		if (eIsProxy()) return super.toString();
+
+		StringBuilder result = new StringBuilder(super.toString());
+		result.append(" (inventoryDelta: ");
+		result.append(inventoryDelta);
+		result.append(", comment: ");
+		result.append(comment);
+		result.append(')');
+		return result.toString();
+	}
+} //InventoryAdjustmentRecordImpl

@@ -1,0 +1,8 @@
+// Replacement for the maker's library, written for Supply Chain Twin from its callers.
+package com.quanotec.randomdatamodel;
+
+public interface ExponentialDistribution extends Distribution {
+	double getMean();
+
+	void setMean(double value);
+} // ExponentialDistribution

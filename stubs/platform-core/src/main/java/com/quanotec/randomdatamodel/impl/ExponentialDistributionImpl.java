@@ -1,0 +1,88 @@
+// Replacement for the maker's library, written for Supply Chain Twin from its callers.
+package com.quanotec.randomdatamodel.impl;
+
+import com.quanotec.randomdatamodel.ExponentialDistribution;
+import com.quanotec.randomdatamodel.RandomdatamodelPackage;
+
+import org.eclipse.emf.common.notify.Notification;
+
+import org.eclipse.emf.ecore.EClass;
+
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+public class ExponentialDistributionImpl extends DistributionImpl implements ExponentialDistribution {
+	protected static final double MEAN_EDEFAULT = 1.0;
+
+	protected double mean = MEAN_EDEFAULT;
+
+	protected ExponentialDistributionImpl() {
+		super();
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return RandomdatamodelPackage.Literals.EXPONENTIAL_DISTRIBUTION;
+	}
+
+	@Override
+	public double getMean() {
+		return mean;
+	}
+
+	@Override
+	public void setMean(double newMean) {
+		double oldMean = mean;
+		mean = newMean;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, RandomdatamodelPackage.EXPONENTIAL_DISTRIBUTION__MEAN, oldMean, mean));
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+			case RandomdatamodelPackage.EXPONENTIAL_DISTRIBUTION__MEAN:
+				return getMean();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+			case RandomdatamodelPackage.EXPONENTIAL_DISTRIBUTION__MEAN:
+				setMean((Double)newValue);
+				return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+			case RandomdatamodelPackage.EXPONENTIAL_DISTRIBUTION__MEAN:
+				setMean(MEAN_EDEFAULT);
+				return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+			case RandomdatamodelPackage.EXPONENTIAL_DISTRIBUTION__MEAN:
+				return mean != MEAN_EDEFAULT;
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String toString() {
+		if (eIsProxy()) return super.toString();
+
+		StringBuilder result = new StringBuilder(super.toString());
+		result.append(" (mean: ");
+		result.append(mean);
+		result.append(')');
+		return result.toString();
+	}
+} //ExponentialDistributionImpl

@@ -1,0 +1,37 @@
+// Replacement for the maker's library, written for Supply Chain Twin from its callers.
+package com.quanotec.utils;
+
+import java.util.Objects;
+
+public class Pair<A, B> {
+	public final A first;
+	public final B second;
+
+	public Pair(A first, B second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public A first() {
+		return first;
+	}
+
+	public B second() {
+		return second;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Pair<?, ?> p && Objects.equals(first, p.first) && Objects.equals(second, p.second);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(first, second);
+	}
+
+	@Override
+	public String toString() {
+		return "(" + first + ", " + second + ")";
+	}
+}

@@ -1,0 +1,124 @@
+// Replacement for the maker's library, written for Supply Chain Twin from its callers.
+package com.quanotec.desktop.binding;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import org.eclipse.core.databinding.observable.Observables;
+import org.eclipse.core.databinding.observable.list.IListChangeListener;
+import org.eclipse.core.databinding.observable.list.IObservableList;
+import org.eclipse.core.databinding.observable.list.ListDiffEntry;
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.Notifier;
+import org.eclipse.emf.common.notify.impl.AdapterImpl;
+import org.eclipse.emf.ecore.EStructuralFeature;
+
+/**
+ * Watches an observable list of EMF objects: objects added or removed, changes of the given features of its objects
+ * (state changes) and, for list features, objects added to or removed from them (child list changes). The listeners
+ * are called in the list's realm (the UI thread).
+ */
+public class ListContentsChangeManager<T> {
+	private final IObservableList<T> list;
+	private final Set<EStructuralFeature> features = new HashSet<>();
+	private final List<Consumer<ListContentsChangeEvent<T>>> listListeners = new ArrayList<>();
+	private final List<Consumer<ListContentStateChangeEvent<T>>> stateListeners = new ArrayList<>();
+	private final List<Consumer<ChildListContentsChangeEvent<T, ?>>> childListeners = new ArrayList<>();
+	private final Set<Notifier> watched = new HashSet<>();
+	private final IListChangeListener<T> listChangeListener = event -> {
+		List<T> additions = new ArrayList<>(), removals = new ArrayList<>();
+		for (ListDiffEntry<? extends T> diff : event.diff.getDifferences())
+			(diff.isAddition() ? additions : removals).add(diff.getElement());
+		removals.forEach(this::unwatch);
+		additions.forEach(this::watch);
+		ListContentsChangeEvent<T> contentsEvent = new ListContentsChangeEvent<>(additions, removals);
+		listListeners.forEach(l -> l.accept(contentsEvent));
+	};
+	private final Adapter adapter = new AdapterImpl() {
+		@Override
+		@SuppressWarnings("unchecked")
+		public void notifyChanged(Notification n) {
+			if (n.isTouch() || !features.contains(n.getFeature()))
+				return;
+			T object = (T) n.getNotifier();
+			if (((EStructuralFeature) n.getFeature()).isMany()) {
+				List<Object> additions = new ArrayList<>(), removals = new ArrayList<>();
+				switch (n.getEventType()) {
+				case Notification.ADD -> additions.add(n.getNewValue());
+				case Notification.ADD_MANY -> additions.addAll((Collection<?>) n.getNewValue());
+				case Notification.REMOVE -> removals.add(n.getOldValue());
+				case Notification.REMOVE_MANY -> removals.addAll((Collection<?>) n.getOldValue());
+				default -> {
+				}
+				}
+				list.getRealm().exec(() -> {
+					ChildListContentsChangeEvent<T, Object> event = new ChildListContentsChangeEvent<>(
+							Observables.constantObservableValue(list.getRealm(), object), additions, removals);
+					childListeners.forEach(l -> l.accept(event));
+				});
+			} else {
+				list.getRealm().exec(() -> {
+					ListContentStateChangeEvent<T> event = new ListContentStateChangeEvent<>(
+							Observables.constantObservableValue(list.getRealm(), object));
+					stateListeners.forEach(l -> l.accept(event));
+				});
+			}
+		}
+	};
+
+	public ListContentsChangeManager(IObservableList<T> list) {
+		this.list = list;
+	}
+
+	public ListContentsChangeManager<T> addStructuralFeature(EStructuralFeature feature) {
+		features.add(feature);
+		return this;
+	}
+
+	public ListContentsChangeManager<T> addStructuralFeatures(EStructuralFeature... features) {
+		this.features.addAll(List.of(features));
+		return this;
+	}
+
+	public ListContentsChangeManager<T> addListContentsChangeListener(Consumer<ListContentsChangeEvent<T>> listener) {
+		listListeners.add(listener);
+		return this;
+	}
+
+	public ListContentsChangeManager<T> addListContentStateChangeListener(Consumer<ListContentStateChangeEvent<T>> listener) {
+		stateListeners.add(listener);
+		return this;
+	}
+
+	public ListContentsChangeManager<T> addChildListContentsChangeListeners(Consumer<ChildListContentsChangeEvent<T, ?>> listener) {
+		childListeners.add(listener);
+		return this;
+	}
+
+	/** Starts watching the list and the objects it holds. */
+	public ListContentsChangeManager<T> initialize() {
+		list.addListChangeListener(listChangeListener);
+		list.forEach(this::watch);
+		return this;
+	}
+
+	public void dispose() {
+		list.removeListChangeListener(listChangeListener);
+		new ArrayList<>(watched).forEach(this::unwatch);
+	}
+
+	private void watch(Object object) {
+		if (object instanceof Notifier notifier && watched.add(notifier))
+			notifier.eAdapters().add(adapter);
+	}
+
+	private void unwatch(Object object) {
+		if (object instanceof Notifier notifier && watched.remove(notifier))
+			notifier.eAdapters().remove(adapter);
+	}
+}

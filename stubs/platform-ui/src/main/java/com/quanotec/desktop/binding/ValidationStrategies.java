@@ -1,0 +1,125 @@
+// Replacement for the maker's library, written for Supply Chain Twin from its callers.
+package com.quanotec.desktop.binding;
+
+import static com.quanotec.localization.PlatformMessages.messages;
+
+import com.quanotec.distributionname.LocalizationNameDistribution;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.function.DoublePredicate;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * The strategies the editors use. Numbers are typed with '.' or ',' as the decimal mark; percentages are typed in
+ * percent and kept as fractions; dates are typed as dd.MM.yyyy (or yyyy-MM-dd) and kept as the start of that day.
+ */
+public final class ValidationStrategies {
+	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
+	private ValidationStrategies() {
+	}
+
+	public static ValidationStrategy<Double, String> doubleAny() {
+		return doubleStrategy(v -> true, -1, messages().VALIDATION_NUMBER);
+	}
+
+	public static ValidationStrategy<Double, String> doublePositive() {
+		return doublePositive(-1);
+	}
+
+	/** A number greater than 0, shown with the given count of decimals. */
+	public static ValidationStrategy<Double, String> doublePositive(int decimals) {
+		return doubleStrategy(v -> v > 0, decimals, messages().VALIDATION_POSITIVE_NUMBER);
+	}
+
+	public static ValidationStrategy<Double, String> doublePositiveWithZero() {
+		return doublePositiveWithZero(-1);
+	}
+
+	/** A number not less than 0, shown with the given count of decimals. */
+	public static ValidationStrategy<Double, String> doublePositiveWithZero(int decimals) {
+		return doubleStrategy(v -> v >= 0, decimals, messages().VALIDATION_NOT_NEGATIVE_NUMBER);
+	}
+
+	public static ValidationStrategy<Double, String> doubleBetweenValues(double min, double max) {
+		return doubleStrategy(v -> v >= min && v <= max, -1, String.format(messages().VALIDATION_NUMBER_BETWEEN, format(min, -1), format(max, -1)));
+	}
+
+	/** A percentage from 0 to 100, typed in percent and kept as a fraction. */
+	public static ValidationStrategy<Double, String> doublePercentage() {
+		return doublePercentage(0, 100);
+	}
+
+	/** A percentage from min to max percent, typed in percent and kept as a fraction. */
+	public static ValidationStrategy<Double, String> doublePercentage(double min, double max) {
+		return new ValidationStrategy<>(s -> {
+			double v = parseDouble(s);
+			return v >= min && v <= max;
+		}, s -> parseDouble(s) / 100, v -> v == null ? "" : format(v * 100, -1),
+				String.format(messages().VALIDATION_NUMBER_BETWEEN, format(min, -1), format(max, -1)));
+	}
+
+	public static ValidationStrategy<Integer, String> integerBetweenValues(int min, int max) {
+		return new ValidationStrategy<>(s -> {
+			int v = Integer.parseInt(s.strip());
+			return v >= min && v <= max;
+		}, s -> Integer.parseInt(s.strip()), v -> v == null ? "" : v.toString(),
+				String.format(messages().VALIDATION_INTEGER_BETWEEN, min, max));
+	}
+
+	public static ValidationStrategy<Integer, String> integerPositiveWithZero() {
+		return integerBetweenValues(0, Integer.MAX_VALUE);
+	}
+
+	public static ValidationStrategy<LocalDateTime, String> localDate() {
+		return localDate(false);
+	}
+
+	/** A date; if canBeEmpty, an empty text is taken as no date. */
+	public static ValidationStrategy<LocalDateTime, String> localDate(boolean canBeEmpty) {
+		return new ValidationStrategy<>(s -> s.isBlank() ? canBeEmpty : parseDate(s) != null,
+				s -> s.isBlank() ? null : parseDate(s), v -> v == null ? "" : DATE.format(v), messages().VALIDATION_DATE);
+	}
+
+	public static ValidationStrategy<String, String> stringAny() {
+		return new ValidationStrategy<>(s -> s != null, s -> s, v -> v == null ? "" : v, "");
+	}
+
+	public static ValidationStrategy<String, String> stringIsNotEmpty() {
+		return new ValidationStrategy<>(s -> s != null && !s.isBlank(), String::strip, v -> v == null ? "" : v,
+				messages().VALIDATION_NOT_EMPTY);
+	}
+
+	/** Shows a distribution by its name; distributions are edited in their dialog, not typed. */
+	public static ValidationStrategy<EObject, String> distribution() {
+		return new ValidationStrategy<>(s -> false, s -> null, v -> v == null ? "" : LocalizationNameDistribution.getName(v), "");
+	}
+
+	private static ValidationStrategy<Double, String> doubleStrategy(DoublePredicate valid, int decimals, String message) {
+		return new ValidationStrategy<>(s -> valid.test(parseDouble(s)), ValidationStrategies::parseDouble,
+				v -> v == null ? "" : format(v, decimals), message);
+	}
+
+	private static double parseDouble(String text) {
+		double value = Double.parseDouble(text.replaceAll("\\s", "").replace(',', '.'));
+		if (!Double.isFinite(value))
+			throw new NumberFormatException(text);
+		return value;
+	}
+
+	private static String format(double value, int decimals) {
+		return decimals >= 0 ? String.format(Locale.ROOT, "%." + decimals + "f", value)
+				: BigDecimal.valueOf(value).round(new MathContext(12)).stripTrailingZeros().toPlainString();
+	}
+
+	private static LocalDateTime parseDate(String text) {
+		String s = text.strip();
+		return (s.contains("-") ? LocalDate.parse(s) : LocalDate.parse(s, DATE)).atStartOfDay();
+	}
+}

@@ -6,6 +6,7 @@ import static com.quanotec.supplychaintwin.checker.ScenarioCheckerTest.link;
 import static com.quanotec.supplychaintwin.checker.ScenarioCheckerTest.location;
 import static com.quanotec.supplychaintwin.checker.ScenarioCheckerTest.scenario;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quanotec.engine.Engine;
 import com.quanotec.randomdatamodel.RandomdatamodelFactory;
@@ -184,9 +185,10 @@ class CheckersTest {
 		assertEquals(List.of("DuplicateCapacityUnitInCapacityLimits LOCATION ERROR D @Location",
 				"NonUniqueCapacityUnitInTransportationCosts TRANSPORTATION_COSTS ERROR ",
 				"WrongNumberOfEmbeddedCapacityUnits SCENARIO ERROR "), emf(s));
-		new SCTwinScenarioChecker(n -> {}, () -> false, CheckerMode.RUN_ALL_CHECKS).runScenarioBasedChecks(s).getProblems().forEach(p -> System.out.println("DBG " + p.getDescription()));
-		assertEquals(1, new SCTwinScenarioChecker(n -> {}, () -> false, CheckerMode.RUN_ALL_CHECKS).runScenarioBasedChecks(s)
-				.getProblems().stream().filter(p -> p.getDescription().contains("D-C") && p.getDescription().contains("All")).count());
+		// the conflicting concrete link is named, not the first one the TreeMap met
+		String mismatch = new SCTwinScenarioChecker(n -> {}, () -> false, CheckerMode.RUN_ALL_CHECKS).runScenarioBasedChecks(s)
+				.getProblems().stream().filter(p -> p.getCategory() == ProblemCategory.TRANSPORTATION_COSTS).findFirst().get().getDescription();
+		assertTrue(mismatch.contains("D->C") && !mismatch.contains("S->D"), mismatch);
 
 		// Model-based: costs of one product-location in two units, a unit the product has no converter for, storage overflow
 		boxes.setIsEmbedded(false);
@@ -213,7 +215,155 @@ class CheckersTest {
 		s.getInitialInventoryRecords().add(inventory);
 		assertEquals(List.of(), capacityUnitChecks(s));
 		inventory.setInventory(51);
-		assertEquals(List.of("InitialInventoryExceedsStorageCapacity LOCATION ERROR D @Location"), capacityUnitChecks(s));
+		assertEquals(List.of("InitialInventoryExceedsStorageCapacity INITIAL_INVENTORY ERROR "), capacityUnitChecks(s));
+	}
+
+	@Test
+	void plantsAndProductionParameters() {
+		Scenario s = scenario();
+		Location plant = location(s, "PL", LocationType.PLANT);
+		assertEquals(List.of("PlantShouldHaveProcessingCenters PLANT WARNING PL @Location"), emf(s));
+		ProcessingCenter pc = F.createProcessingCenter();
+		pc.setID("PC");
+		pc.setName("PC");
+		pc.setPlant(plant);
+		s.getProcessingCenters().add(pc);
+		Product raw = F.createProduct();
+		raw.setID("R");
+		raw.setName("R");
+		s.getProducts().add(raw);
+		production(s, pc, raw, product(s)).setMinProductionBatchSize(10);
+		production(s, pc, raw, raw);
+		assertEquals(List.of("FirstNumberIsGreaterThanSecondNumber PRODUCTION_PARAMETERS_RECORD ERROR  @ProductionParametersRecord",
+				"ProducedProductMustNotBeSourceProduct PRODUCTION_PARAMETERS_RECORD ERROR  @ProductionParametersRecord"), emf(s));
+		s.getProductionParametersRecords().remove(1);
+		s.getProductionParametersRecords().get(0).setMaxProductionBatchSize(10);
+		production(s, pc, raw, product(s));
+		production(s, pc, product(s), raw);
+		assertEquals(List.of("CyclicDependencyInPPRs PRODUCTION_PARAMETERS_RECORD ERROR ",
+				"DuplicateProductionParametersRecords PRODUCTION_PARAMETERS_RECORD ERROR PL @Location"), emf(s));
+	}
+
+	@Test
+	void billsOfMaterials() {
+		Scenario s = scenario();
+		Location plant = location(s, "PL", LocationType.PLANT);
+		ProcessingCenter pc = F.createProcessingCenter();
+		pc.setID("PC");
+		pc.setPlant(plant);
+		s.getProcessingCenters().add(pc);
+		Product raw = F.createProduct();
+		raw.setID("R");
+		s.getProducts().add(raw);
+		bom(s, raw, product(s), 0);
+		bom(s, raw, product(s), 0);
+		bom(s, raw, raw, 1);
+		assertEquals(List.of("Problem BOM_RECORD ERROR ", "Problem BOM_RECORD ERROR ", "Problem BOM_RECORD ERROR  @BOMRecord"), emf(s));
+		s.getBomRecords().remove(2);
+		s.getBomRecords().remove(1);
+		s.getBomRecords().get(0).setSourceProductQuantity(2);
+		production(s, pc, raw, product(s));
+		assertEquals(List.of("Problem PRODUCTION_PARAMETERS_RECORD ERROR  @ProductionParametersRecord"), emf(s));
+	}
+
+	static ProductionParametersRecord production(Scenario s, ProcessingCenter pc, Product source, Product produced) {
+		ProductionParametersRecord rec = F.createProductionParametersRecord();
+		rec.setProcessingCenter(pc);
+		rec.setSourceProduct(source);
+		rec.setProducedProduct(produced);
+		rec.setProductionRate(1);
+		rec.setMaxProductionBatchSize(5);
+		s.getProductionParametersRecords().add(rec);
+		return rec;
+	}
+
+	static void bom(Scenario s, Product source, Product produced, double quantity) {
+		BOMRecord rec = F.createBOMRecord();
+		rec.setSourceProduct(source);
+		rec.setProducedProduct(produced);
+		rec.setSourceProductQuantity(quantity);
+		rec.setProducedProductQuantity(1);
+		s.getBomRecords().add(rec);
+	}
+
+	@Test
+	void sourcingAndShipmentRulesAndProductGroups() {
+		Scenario s = scenario();
+		SourcingRule sourcing = F.createSourcingRule();
+		sourcing.setAbstractProduct(product(s));
+		sourcing.setAbstractLocation(loc(s, 1));
+		s.getSourcingRules().add(sourcing);
+		ShipmentRule shipment = F.createShipmentRule();
+		shipment.setAbstractLocation(loc(s, 1));
+		s.getShipmentRules().add(shipment);
+		for (int i = 0; i < 2; i++) {
+			ProductGroup group = F.createProductGroup();
+			group.setID("G" + i);
+			group.setPrimary(true);
+			group.getProducts().add(product(s));
+			s.getProductGroups().add(group);
+		}
+		product(s).getCapacityUnitRecords().add(F.createCapacityUnitRecord());
+		assertEquals(List.of("BlockListIsEmpty SHIPMENT_RULE WARNING  @ShipmentRule", "BlockListIsEmpty SOURCING_RULE WARNING  @SourcingRule",
+				"ColumnNotFilled PRODUCT ERROR  @Product", "ProductBelongsToSeveralPrimaryGroups PRODUCT WARNING P @Product"), emf(s));
+
+		product(s).getCapacityUnitRecords().clear();
+		s.getProductGroups().get(1).setPrimary(false);
+		SourcingRuleBlock sourcingBlock = F.createSourcingRuleBlock();
+		sourcingBlock.getFilterItems().add(F.createSourcingCategoryFilterItem());
+		sourcingBlock.getPriorityItems().add(F.createSourcingCategoryPriorityItem());
+		sourcing.getSourcingRuleBlocks().add(sourcingBlock);
+		ShipmentRuleBlock shipmentBlock = F.createShipmentRuleBlock();
+		shipmentBlock.getLinkFilterItems().add(F.createShipmentLinkCategoryFilterItem());
+		shipmentBlock.getPriorityItems().add(F.createShipmentCategoryPriorityItem());
+		shipment.getShipmentRuleBlocks().add(shipmentBlock);
+		assertEquals(List.of("CategoryValuesAreEmpty SHIPMENT_RULE WARNING  @ShipmentRule", "CategoryValuesAreEmpty SHIPMENT_RULE WARNING  @ShipmentRule",
+				"CategoryValuesAreEmpty SOURCING_RULE WARNING  @SourcingRule", "CategoryValuesAreEmpty SOURCING_RULE WARNING  @SourcingRule"), emf(s));
+	}
+
+	@Test
+	void scenarioDatesAndIdentifiers() {
+		Scenario s = scenario();
+		s.setEndDate(BEGIN.minusDays(1));
+		loc(s, 2).setID("D");
+		assertEquals(List.of("DateFirstIsAfterDateSecond SCENARIO ERROR  @Scenario",
+				"Problem LOCATION ERROR D @Location", "Problem LOCATION ERROR D @Location"), emf(s));
+		s.setEndDate(null);
+		loc(s, 2).setID("C");
+		assertEquals(List.of("ColumnNotFilled SCENARIO ERROR  @Scenario"), emf(s));
+	}
+
+	@Test
+	void modelBasedWarningsOnTocRulesAndPlantRawMaterials() {
+		Scenario s = scenario();
+		PenetrationTOCRule toc = F.createPenetrationTOCRule();
+		toc.setAbstractProduct(product(s));
+		toc.setAbstractLocation(loc(s, 1));
+		toc.setInitialTSLCalculationRuleType(InitialTSLCalculationRuleType.ACTUAL_INVENTORY);
+		s.getRules().set(0, toc);
+		assertEquals(List.of("InitialTSLSettingRuleWithoutActualInventory RULE WARNING D @PenetrationTOCRule"), all(s));
+		InitialInventoryRecord inventory = F.createInitialInventoryRecord();
+		inventory.setAbstractProduct(product(s));
+		inventory.setAbstractLocation(loc(s, 1));
+		inventory.setInventory(10);
+		s.getInitialInventoryRecords().add(inventory);
+		assertEquals(List.of(), all(s));
+
+		// the DC is now supplied by a plant that makes P from R, which nobody delivers to the plant
+		Location plant = location(s, "PL", LocationType.PLANT);
+		s.getLinks().get(0).setSourceLocation(plant);
+		ProcessingCenter pc = F.createProcessingCenter();
+		pc.setID("PC");
+		pc.setPlant(plant);
+		s.getProcessingCenters().add(pc);
+		Product raw = F.createProduct();
+		raw.setID("R");
+		raw.setName("R");
+		s.getProducts().add(raw);
+		production(s, pc, raw, product(s));
+		assertEquals(List.of("RawMaterialUnavailable PLANT WARNING PL @Location"), all(s));
+		link(s, loc(s, 0), plant, 1);
+		assertEquals(List.of(), all(s));
 	}
 
 	static void transportCost(Scenario s, AbstractLink link, CapacityUnit unit) {

@@ -1,11 +1,14 @@
 package com.quanotec.supplychaintwin.checker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.quanotec.engine.Engine;
 import com.quanotec.randomdatamodel.RandomdatamodelFactory;
 import com.quanotec.randomdatamodel.TriangularDistribution;
+import com.quanotec.supplychaintwin.checker.emf.EMFChecker;
+import com.quanotec.supplychaintwin.checker.model.ModelBasedChecker;
 import com.quanotec.supplychaintwin.checker.problem.CustomerWithoutIncomingLinks;
 import com.quanotec.supplychaintwin.checker.problem.Problem;
 import com.quanotec.supplychaintwin.checker.problem.ProblemCategory;
@@ -19,9 +22,13 @@ import com.quanotec.supplychaintwin.datamodel.LocationType;
 import com.quanotec.supplychaintwin.datamodel.MinMaxRule;
 import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.Scenario;
+import com.quanotec.supplychaintwin.simulation.Mapping;
+import com.quanotec.supplychaintwin.simulation.Model;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -99,18 +106,61 @@ class ScenarioCheckerTest {
 	void validScenarioPassesAndACustomerCutOffFromSupplyIsNamed() {
 		Scenario s = scenario();
 		Problems problems = check(s);
-		problems.getProblems().forEach(p -> System.out.println(p.getCategory().name() + " " + p.getDescription()));
 		assertEquals(List.of(), problems.getProblems());
 
 		s.getLinks().remove(1);
 		List<Problem> found = check(s).getProblems();
-		found.forEach(p -> System.out.println(p.getCategory().name() + " " + p.getDescription()));
 		assertEquals(1, found.size());
 		Problem problem = found.get(0);
 		assertEquals(CustomerWithoutIncomingLinks.class, problem.getClass());
 		assertSame(ProblemCategory.LOCATION, problem.getCategory());
 		assertEquals(ProblemType.WARNING, problem.getProblemType());
 		assertSame(s.getLocations().get(2), problem.getObject());
-		assertFalse(problems.hasErrors());
+		assertTrue(problem.getDescription().contains(" C "), problem.getDescription());
+	}
+
+	static class SimulationOnly implements EMFChecker<Scenario> {
+		public void check(Scenario s, Problems problems) {}
+		public boolean shouldRunInCheckerMode(CheckerMode mode) { return mode == CheckerMode.SIMULATION; }
+	}
+
+	static class ErrorWithoutName implements EMFChecker<Scenario> {
+		public void check(Scenario s, Problems problems) {
+			if (s.getName() == null) problems.addError(ProblemCategory.SCENARIO, "no name", s);
+		}
+	}
+
+	static class NotInTesting implements ModelBasedChecker<Model> {
+		public void check(Model model, Problems problems) {}
+		public boolean shouldRunInCheckerMode(CheckerMode mode) { return mode != CheckerMode.TESTING; }
+	}
+
+	static List<String> started(CheckerMode mode, Scenario s, boolean cancelled) {
+		List<String> started = new ArrayList<>();
+		new ScenarioChecker<Scenario, Model>(started::add, () -> cancelled, mode) {
+			protected List<EMFChecker<Scenario>> getEmfCheckers() { return List.of(new SimulationOnly(), new ErrorWithoutName()); }
+			protected List<ModelBasedChecker<Model>> getModelBasedCheckers() { return List.of(new NotInTesting()); }
+			protected Model createModel(Scenario scenario) { return new Model(new Engine(), scenario, new Mapping(), 0); }
+		}.check(s);
+		return started;
+	}
+
+	@Test
+	void checkerModeSelectsTheChecksAndErrorsStopModelBasedOnes() {
+		Scenario s = scenario();
+		assertEquals(List.of("Starting SimulationOnly", "Starting ErrorWithoutName", "Starting Prod-loc descriptors init",
+				"Starting NotInTesting"), started(CheckerMode.SIMULATION, s, false));
+		assertEquals(List.of("Starting ErrorWithoutName", "Starting Prod-loc descriptors init"), started(CheckerMode.TESTING, s, false));
+		assertEquals(List.of(), started(CheckerMode.SIMULATION, s, true));
+		s.setName(null);
+		assertEquals(List.of("Starting ErrorWithoutName"), started(CheckerMode.RUN_ALL_CHECKS, s, false));
+
+		// the program's own checkers run in every perspective's mode
+		SCTwinScenarioChecker checker = new SCTwinScenarioChecker(n -> {}, () -> false, CheckerMode.RUN_ALL_CHECKS);
+		for (CheckerMode mode : List.of(CheckerMode.RUN_ALL_CHECKS, CheckerMode.SINGLE_PL, CheckerMode.SIMULATION,
+				CheckerMode.SCENARIO_COMPARISON, CheckerMode.RULE_COMPARISON, CheckerMode.TESTING)) {
+			assertTrue(Stream.concat(checker.getEmfCheckers().stream(), checker.getModelBasedCheckers().stream())
+					.allMatch(c -> c.shouldRunInCheckerMode(mode)));
+		}
 	}
 }

@@ -7,6 +7,7 @@ import com.quanotec.supplychainlibrary.core.ProductAtLocation;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
 import com.quanotec.supplychaintwin.datamodel.DemandRecord;
 import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
+import com.quanotec.supplychaintwin.datamodel.InventoryManagementRule;
 import com.quanotec.supplychaintwin.datamodel.Link;
 import com.quanotec.supplychaintwin.datamodel.Location;
 import com.quanotec.supplychaintwin.datamodel.LocationType;
@@ -44,9 +45,7 @@ class Scenarios {
 		link.setName(link.getID());
 		link.setSourceLocation(source);
 		link.setDestLocation(dest);
-		Constant leadTime = RandomdatamodelFactory.eINSTANCE.createConstant();
-		leadTime.setValue(leadTimeDays);
-		link.setLeadTime(leadTime);
+		link.setLeadTime(constant(leadTimeDays));
 		scenario.getLinks().add(link);
 		return link;
 	}
@@ -68,6 +67,19 @@ class Scenarios {
 			record.setDemand(perDay);
 			scenario.getDemandRecords().add(record);
 		}
+	}
+
+	<R extends InventoryManagementRule> R rule(R rule, Product product, Location location) {
+		rule.setAbstractProduct(product);
+		rule.setAbstractLocation(location);
+		scenario.getRules().add(rule);
+		return rule;
+	}
+
+	static Constant constant(double value) {
+		Constant constant = RandomdatamodelFactory.eINSTANCE.createConstant();
+		constant.setValue(value);
+		return constant;
 	}
 
 	void initialInventory(Product product, Location location, double inventory) {

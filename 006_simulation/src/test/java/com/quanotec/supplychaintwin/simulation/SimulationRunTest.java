@@ -38,12 +38,9 @@ class SimulationRunTest {
 		Product product = s.product("P");
 		s.demand(product, customer, 0, 9, 10);
 		s.initialInventory(product, dc, 30);
-		MinMaxRule rule = Scenarios.F.createMinMaxRule();
-		rule.setAbstractProduct(product);
-		rule.setAbstractLocation(dc);
+		MinMaxRule rule = s.rule(Scenarios.F.createMinMaxRule(), product, dc);
 		rule.setMeanDailyDemandForwardLookingPeriod(1);
 		rule.setMaxDemandFactor(2);
-		s.scenario.getRules().add(rule);
 		SellingPriceRecord sellingPrice = Scenarios.F.createSellingPriceRecord();
 		sellingPrice.setAbstractProduct(product);
 		sellingPrice.setAbstractLocation(customer);

@@ -16,11 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Discrete-event engine. Model time is a double counted in {@link #timeUnit()} from {@link #beginDate()}. Events run
  * in the order of their time, then of their priority (lower first, default 0), then of their scheduling. A run goes
  * on until the queue is empty, a scheduled stop is reached, {@link #stop()} is called or (when exceptions are
- * caught) an event throws. Out of fast mode the model time follows the wall clock at {@link #TIME_UNITS_PER_SECOND}.
+ * caught) an event throws. Out of fast mode the model time follows the wall clock, 10 time units a second.
  */
 public class Engine implements Timeable {
 
-	public static final double TIME_UNITS_PER_SECOND = 10;
+	private static final double TIME_UNITS_PER_SECOND = 10;
 
 	private record Event(double time, int priority, long seq, Runnable action) {
 	}

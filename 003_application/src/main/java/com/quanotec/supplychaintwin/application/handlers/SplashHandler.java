@@ -7,12 +7,15 @@ import com.quanotec.desktop.utils.MessageManager;
 import com.quanotec.desktop.utils.PlatformImages;
 import com.quanotec.licensemanager.License;
 import com.quanotec.localization.PlatformMessages;
+import com.quanotec.supplychaintwin.application.dialogs.ScenarioErrorsDialog;
 import com.quanotec.supplychaintwin.application.perspective.PerspectiveUtils;
+import com.quanotec.supplychaintwin.application.scenario.ScenarioError;
 import com.quanotec.supplychaintwin.application.states.AppStateLogging;
 import com.quanotec.supplychaintwin.application.states.AppStateSaveScenario;
 import com.quanotec.supplychaintwin.application.update.IAppUpdateConfiguration;
 import com.quanotec.supplychaintwin.application.utils.AppData;
 import com.quanotec.supplychaintwin.application.utils.MessageBoxFactory;
+import com.quanotec.supplychaintwin.application.utils.validation.ValidationManager;
 import com.quanotec.supplychaintwin.common.localization.Messages;
 import com.quanotec.utils.OperatingSystemUtils;
 
@@ -94,6 +97,11 @@ public class SplashHandler {
 		});
 		setToggleLoggingMenuItemSelected(appStateLogging.getLoggingSettings().isLoggingEnabled(), modelService, mainWindow);
 		messageManager.subscribe("LOGGING_TOGGLED", enabled -> setToggleLoggingMenuItemSelected((Boolean) enabled, modelService, mainWindow));
+		messageManager.subscribe("PROBLEMS_PART", (ValidationManager<?> validation) -> {
+			if (validation.hasErrors())
+				ScenarioErrorsDialog.createAndShow(validation.getProblems().values().stream().flatMap(byObject -> byObject.values().stream())
+						.flatMap(byType -> byType.values().stream()).flatMap(List::stream).map(ScenarioError::of).toList());
+		});
 	}
 
 	private void setToggleLoggingMenuItemSelected(boolean selected, EModelService modelService, MWindow mainWindow) {

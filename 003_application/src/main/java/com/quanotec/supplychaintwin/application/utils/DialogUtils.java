@@ -41,15 +41,15 @@ public class DialogUtils {
 		new MultiToolListDialog<>(shell, messages().select_capacity_unit_records, DatamodelPackage.Literals.ABSTRACT_PRODUCT__CAPACITY_UNIT_RECORDS,
 				DatamodelFactory.eINSTANCE::createCapacityUnitRecord, product,
 				table -> {
-					table.<CapacityUnitRecord>column(rec -> rec.getProductAmount()).name(messages().obj_CAPACITY_UNIT_RECORD_col_PRODUCT_AMOUNT).width(150)
+					table.column(rec -> rec.getProductAmount()).name(messages().obj_CAPACITY_UNIT_RECORD_col_PRODUCT_AMOUNT).width(150)
 					.format(rec -> Formats.getDefaultFormats().twoDecimals(rec))
 					.tooltip(messages().tooltip_PRODUCT_CAPACITY_UNIT_PRODUCT_AMOUNT)
 					.emfTextEditor().feature(DatamodelPackage.Literals.CAPACITY_UNIT_RECORD__PRODUCT_AMOUNT).strategy(doublePositiveWithZero()).build();
-				table.<CapacityUnitRecord>column(rec -> rec.getCapacityUnitAmount()).name(messages().obj_CAPACITY_UNIT_RECORD_col_CAPACITY_UNIT_AMOUNT).width(150)
+				table.column(rec -> rec.getCapacityUnitAmount()).name(messages().obj_CAPACITY_UNIT_RECORD_col_CAPACITY_UNIT_AMOUNT).width(150)
 					.format(d -> Formats.getDefaultFormats().twoDecimals(d))
 					.tooltip(messages().tooltip_PRODUCT_CAPACITY_UNIT_CAPACITY_UNIT_AMOUNT)
 					.emfTextEditor().feature(DatamodelPackage.Literals.CAPACITY_UNIT_RECORD__CAPACITY_UNIT_AMOUNT).strategy(doublePositiveWithZero()).build();
-				table.<CapacityUnitRecord>column(rec -> rec.getCapacityUnit()).name(messages().obj_CAPACITY_UNIT).width(100)
+				table.column(rec -> rec.getCapacityUnit()).name(messages().obj_CAPACITY_UNIT).width(100)
 					.format(unit -> unit == null ? "" : unit.getName())
 					.tooltip(messages().tooltip_PRODUCT_CAPACITY_UNIT_CAPACITY_UNIT)
 					.emfComboEditor().elements(observableList).feature(DatamodelPackage.Literals.CAPACITY_UNIT_RECORD__CAPACITY_UNIT)

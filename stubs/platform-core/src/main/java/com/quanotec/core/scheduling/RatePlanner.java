@@ -207,8 +207,13 @@ public class RatePlanner {
 		visitPieces((begin, end, q, rate) -> {
 			double from = Math.max(begin, beginTime), to = Math.min(end, endTime);
 			if (from <= to) {
-				result.add(new Pair<>(from, q + (rate == 0 ? 0 : rate * (from - begin))));
-				result.add(new Pair<>(to, q + (rate == 0 ? 0 : rate * (to - begin))));
+				for (double t : new double[] { from, to }) {
+					Pair<Double, Double> point = new Pair<>(t, q + (rate == 0 ? 0 : rate * (t - begin)));
+					if (result.isEmpty() || !result.getLast().first.equals(point.first)
+							|| !result.getLast().second.equals(point.second)) {
+						result.add(point);
+					}
+				}
 			}
 			return end < endTime;
 		});

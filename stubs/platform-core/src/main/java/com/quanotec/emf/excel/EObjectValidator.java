@@ -1,7 +1,6 @@
 // Replacement for the maker's library, written for Supply Chain Twin from its callers.
 package com.quanotec.emf.excel;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -26,7 +25,7 @@ public final class EObjectValidator {
 			Object id = idAttribute == null ? null : object.eGet(idAttribute);
 			if (id == null)
 				return;
-			EObject first = classesToObjects.computeIfAbsent(object.eClass(), c -> new HashMap<>()).putIfAbsent(id.toString(), object);
+			EObject first = classesToObjects.computeIfAbsent(object.eClass(), c -> new LinkedHashMap<>()).putIfAbsent(id.toString(), object);
 			if (first != null) {
 				Set<EObject> same = result.computeIfAbsent(object.eClass(), c -> new LinkedHashMap<>()).computeIfAbsent(id.toString(), i -> new LinkedHashSet<>());
 				same.add(first);

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import org.eclipse.core.databinding.observable.Observables;
 import org.eclipse.core.databinding.observable.list.IListChangeListener;
@@ -26,24 +25,27 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 public class ListContentsChangeManager<T> {
 	private final IObservableList<T> list;
 	private final Set<EStructuralFeature> features = new HashSet<>();
-	private final List<Consumer<ListContentsChangeEvent<T>>> listListeners = new ArrayList<>();
-	private final List<Consumer<ListContentStateChangeEvent<T>>> stateListeners = new ArrayList<>();
-	private final List<Consumer<ChildListContentsChangeEvent<T, ?>>> childListeners = new ArrayList<>();
+	private final List<ContentsListener<T>> listListeners = new ArrayList<>();
+	private final List<StateListener<T>> stateListeners = new ArrayList<>();
+	private final List<ChildListener<T>> childListeners = new ArrayList<>();
 	private final Set<Notifier> watched = new HashSet<>();
+	private boolean paused;
 	private final IListChangeListener<T> listChangeListener = event -> {
 		List<T> additions = new ArrayList<>(), removals = new ArrayList<>();
 		for (ListDiffEntry<? extends T> diff : event.diff.getDifferences())
 			(diff.isAddition() ? additions : removals).add(diff.getElement());
 		removals.forEach(this::unwatch);
 		additions.forEach(this::watch);
+		if (paused)
+			return;
 		ListContentsChangeEvent<T> contentsEvent = new ListContentsChangeEvent<>(additions, removals);
-		listListeners.forEach(l -> l.accept(contentsEvent));
+		listListeners.forEach(l -> l.contentsChanged(contentsEvent));
 	};
 	private final Adapter adapter = new AdapterImpl() {
 		@Override
 		@SuppressWarnings("unchecked")
 		public void notifyChanged(Notification n) {
-			if (n.isTouch() || !features.contains(n.getFeature()))
+			if (paused || n.isTouch() || !features.contains(n.getFeature()))
 				return;
 			T object = (T) n.getNotifier();
 			if (((EStructuralFeature) n.getFeature()).isMany()) {
@@ -59,17 +61,29 @@ public class ListContentsChangeManager<T> {
 				list.getRealm().exec(() -> {
 					ChildListContentsChangeEvent<T, Object> event = new ChildListContentsChangeEvent<>(
 							Observables.constantObservableValue(list.getRealm(), object), additions, removals);
-					childListeners.forEach(l -> l.accept(event));
+					childListeners.forEach(l -> l.childListChanged(event));
 				});
 			} else {
 				list.getRealm().exec(() -> {
 					ListContentStateChangeEvent<T> event = new ListContentStateChangeEvent<>(
 							Observables.constantObservableValue(list.getRealm(), object));
-					stateListeners.forEach(l -> l.accept(event));
+					stateListeners.forEach(l -> l.stateChanged(event));
 				});
 			}
 		}
 	};
+
+	public interface ContentsListener<T> {
+		void contentsChanged(ListContentsChangeEvent<T> event);
+	}
+
+	public interface StateListener<T> {
+		void stateChanged(ListContentStateChangeEvent<T> event);
+	}
+
+	public interface ChildListener<T> {
+		void childListChanged(ChildListContentsChangeEvent<T, ?> event);
+	}
 
 	public ListContentsChangeManager(IObservableList<T> list) {
 		this.list = list;
@@ -85,17 +99,17 @@ public class ListContentsChangeManager<T> {
 		return this;
 	}
 
-	public ListContentsChangeManager<T> addListContentsChangeListener(Consumer<ListContentsChangeEvent<T>> listener) {
+	public ListContentsChangeManager<T> addListContentsChangeListener(ContentsListener<T> listener) {
 		listListeners.add(listener);
 		return this;
 	}
 
-	public ListContentsChangeManager<T> addListContentStateChangeListener(Consumer<ListContentStateChangeEvent<T>> listener) {
+	public ListContentsChangeManager<T> addListContentStateChangeListener(StateListener<T> listener) {
 		stateListeners.add(listener);
 		return this;
 	}
 
-	public ListContentsChangeManager<T> addChildListContentsChangeListeners(Consumer<ChildListContentsChangeEvent<T, ?>> listener) {
+	public ListContentsChangeManager<T> addChildListContentsChangeListeners(ChildListener<T> listener) {
 		childListeners.add(listener);
 		return this;
 	}
@@ -105,6 +119,11 @@ public class ListContentsChangeManager<T> {
 		list.addListChangeListener(listChangeListener);
 		list.forEach(this::watch);
 		return this;
+	}
+
+	/** While paused, changes are not told to the listeners (the objects are still followed). */
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	public void dispose() {

@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.function.DoublePredicate;
+import java.util.function.Function;
 
 import org.eclipse.emf.ecore.EObject;
 
@@ -61,7 +62,7 @@ public final class ValidationStrategies {
 		return new ValidationStrategy<>(s -> {
 			double v = parseDouble(s);
 			return v >= min && v <= max;
-		}, s -> parseDouble(s) / 100, v -> v == null ? "" : format(v * 100, -1),
+		}, s -> parseDouble(s) / 100, number(v -> format(v.doubleValue() * 100, -1)),
 				String.format(messages().VALIDATION_NUMBER_BETWEEN, format(min, -1), format(max, -1)));
 	}
 
@@ -69,7 +70,7 @@ public final class ValidationStrategies {
 		return new ValidationStrategy<>(s -> {
 			int v = Integer.parseInt(s.strip());
 			return v >= min && v <= max;
-		}, s -> Integer.parseInt(s.strip()), v -> v == null ? "" : v.toString(),
+		}, s -> Integer.parseInt(s.strip()), number(v -> String.valueOf(v.longValue())),
 				String.format(messages().VALIDATION_INTEGER_BETWEEN, min, max));
 	}
 
@@ -103,7 +104,14 @@ public final class ValidationStrategies {
 
 	private static ValidationStrategy<Double, String> doubleStrategy(DoublePredicate valid, int decimals, String message) {
 		return new ValidationStrategy<>(s -> valid.test(parseDouble(s)), ValidationStrategies::parseDouble,
-				v -> v == null ? "" : format(v, decimals), message);
+				number(v -> format(v.doubleValue(), decimals)), message);
+	}
+
+	/** Shows any number (the feature may hold an int where the strategy speaks of doubles, or the reverse). */
+	@SuppressWarnings("unchecked")
+	private static <M> Function<M, String> number(Function<Number, String> format) {
+		Function<Object, String> any = v -> v == null ? "" : format.apply((Number) v);
+		return (Function<M, String>) (Function<?, String>) any;
 	}
 
 	private static double parseDouble(String text) {

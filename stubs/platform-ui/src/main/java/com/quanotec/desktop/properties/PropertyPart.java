@@ -33,7 +33,8 @@ import jakarta.inject.Inject;
 /**
  * The properties part: shows, for the object selected (topic PROPERTY_SELECTION_CHANGED), the registered pages that
  * are visible for it, grouped in tabs listed on the left; topic PROPERTY_TAB_CHANGED selects a tab by its name. A
- * title names the object. Subclasses register the pages and adjust the title and the part's visibility.
+ * title names the object. Subclasses register the pages, adjust the title and tell for which objects the part shows
+ * anything.
  */
 public abstract class PropertyPart {
 	@Inject
@@ -41,7 +42,6 @@ public abstract class PropertyPart {
 	@Inject
 	private IEclipseContext context;
 	protected Object selectedObject;
-	private MPart part;
 	private final Map<String, List<PropertyPage<?>>> tabs = new LinkedHashMap<>();
 	private final Map<String, ScrolledComposite> tabAreas = new LinkedHashMap<>();
 	private final IObservableValue<EObject> labeledSelectedObject = new WritableValue<>();
@@ -64,7 +64,6 @@ public abstract class PropertyPart {
 	}
 
 	public void postConstruct(Composite parent, MPart part) {
-		this.part = part;
 		registerPages();
 		tabs.values().forEach(pages -> pages.forEach(page -> ContextInjectionFactory.inject(page, context)));
 		parent.setLayout(new GridLayout(2, false));
@@ -117,8 +116,8 @@ public abstract class PropertyPart {
 				tabList.add(tab.getKey());
 		}
 		boolean visible = isPartVisible();
-		if (part != null && part.isVisible() != visible)
-			part.setVisible(visible);
+		for (Control control : List.of(title, tabList, pagesArea))
+			control.setVisible(visible);
 		selectTab(currentTab != null && tabList.indexOf(currentTab) >= 0 ? currentTab : tabList.getItemCount() > 0 ? tabList.getItem(0) : null);
 		if (notify)
 			changePropertyPerspective(object);
@@ -164,7 +163,7 @@ public abstract class PropertyPart {
 			updateSize(scrolled);
 	}
 
-	/** Whether the part is shown for the selected object. */
+	/** Whether the part shows anything for the selected object. */
 	protected boolean isPartVisible() {
 		return selectedObject != null;
 	}

@@ -171,7 +171,7 @@ public abstract class AbstractAnalysisPart<E extends AbstractAnalysisExperiment>
     private void addColumn(TableView<E> tableView, String name, int width,
                            ToDoubleFunction<FinancialStats> valueExtractor,
                            Function<Double, String> formatter, Color pseudoHistogramColor, String tooltipText) {
-        IEMFColumn<E, Double, ?> column = tableView.column(experiment -> {
+        IEMFColumn<E, Double> column = tableView.column(experiment -> {
                     Pair<Double, Double> meanAndStdDev = AbstractAnalysisExperiment
                             .getMeanAndStandardDeviation(getModelStatsList(experiment), valueExtractor);
                     return meanAndStdDev.first;

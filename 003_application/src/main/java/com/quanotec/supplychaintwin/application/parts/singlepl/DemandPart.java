@@ -65,12 +65,12 @@ public class DemandPart extends AbstractDemandOrForecastPart<DemandRecord> {
 		tableView = new TableView<>(parent, true, Collections.emptyList(), false, false);
 		tableView.setQuickFilterAllowed(false);
 
-		tableView.<DemandRecord, LocalDateTime>column(dr -> dr.getDate()).name(Messages.messages().DEMAND_PART_DATE).width(80)
+		tableView.column(dr -> dr.getDate()).name(Messages.messages().DEMAND_PART_DATE).width(80)
 				.tooltip(Messages.messages().tooltip_DEMAND_DATE).format(Formats.getDefaultFormats()::dayMonthLongYear)
 				.emfTextEditor()
 				.feature(DatamodelPackage.Literals.ABSTRACT_TEMPORAL_PRODUCT_LOCATION_RECORD__DATE)
 				.strategy(ValidationStrategies.localDate()).build();
-		tableView.<DemandRecord, Double>column(dr -> dr.getDemand()).name(Messages.messages().DEMAND_PART_QUANTITY).width(80)
+		tableView.column(dr -> dr.getDemand()).name(Messages.messages().DEMAND_PART_QUANTITY).width(80)
 				.format(Formats.getDefaultFormats()::noDecimals).tooltip(Messages.messages().tooltip_DEMAND_QUANTITY)
 				.emfTextEditor().feature(DatamodelPackage.Literals.DEMAND_RECORD__DEMAND)
 				.strategy(ValidationStrategies.doublePositiveWithZero()).build();

@@ -113,7 +113,7 @@ public class TestingFilesPart {
 			saveAllScenarios();
 		});
 
-		messageManager.subscribe("AFTER_PERSPECTIVE_UI_SWITCH", pair -> {
+		messageManager.subscribe("AFTER_PERSPECTIVE_UI_SWITCH", (com.quanotec.utils.Pair<?, Perspective> pair) -> {
 			if (((Perspective) pair.second).isTesting()) {
 				if (tableView != null) {
 					int selectedIndex = tableView.getFirstSelectedRowIndex();

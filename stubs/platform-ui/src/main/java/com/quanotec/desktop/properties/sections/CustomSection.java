@@ -111,15 +111,14 @@ public class CustomSection<T> extends AbstractSection {
 	/** A text box of the given count of lines editing the feature of the page's object. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public CustomSection<T> addTextbox(EStructuralFeature feature, ValidationStrategy<?, String> strategy, int width, int lines) {
-		Text text = new Text(composite, SWT.BORDER | (lines > 1 ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.SINGLE));
+		Text text = PropertySection.textBox(composite, SWT.BORDER | (lines > 1 ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.SINGLE));
 		ValidationStrategy raw = strategy;
-		editor(text, width, () -> {
-			if (!text.isFocusControl())
-				text.setText(value(feature) == null ? "" : (String) raw.convertToTarget(value(feature)));
-		});
+		editor(text, width, () -> PropertySection.show(text, value(feature) == null ? "" : (String) raw.convertToTarget(value(feature))));
 		if (lines > 1)
 			text.setLayoutData(new RowData(width, text.getLineHeight() * lines));
 		Runnable commit = () -> {
+			if (!PropertySection.edited(text))
+				return;
 			if (strategy.test(text.getText()))
 				set(owner.getValue(), feature, raw.convertToModel(text.getText()));
 			else

@@ -86,6 +86,29 @@ public class PropertySection<T> extends AbstractSection {
 		return object() instanceof EObject o ? o.eGet(feature) : null;
 	}
 
+	/** Whether the user typed in the text since it was last shown or committed; the text is then committed. */
+	static boolean edited(Text text) {
+		boolean edited = Boolean.TRUE.equals(text.getData(EDITED));
+		text.setData(EDITED, null);
+		return edited;
+	}
+
+	/** Shows the model's text unless the user is typing another. */
+	static void show(Text text, String shown) {
+		if (text.getData(EDITED) == null && !shown.equals(text.getText())) {
+			text.setText(shown);
+			text.setData(EDITED, null);
+		}
+	}
+
+	static Text textBox(Composite parent, int style) {
+		Text text = new Text(parent, style);
+		text.addListener(SWT.Modify, e -> text.setData(EDITED, Boolean.TRUE));
+		return text;
+	}
+
+	private static final String EDITED = "com.quanotec.desktop.edited";
+
 	private <C extends Control> C add(C control, int width) {
 		((GridLayout) composite.getLayout()).numColumns++;
 		GridData data = new GridData(SWT.FILL, SWT.CENTER, width < 0, false);
@@ -96,9 +119,11 @@ public class PropertySection<T> extends AbstractSection {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public PropertySection<T> addTextbox(ValidationStrategy<?, String> strategy) {
-		Text text = add(new Text(composite, SWT.BORDER), editorWidth);
+		Text text = add(textBox(composite, SWT.BORDER), editorWidth);
 		ValidationStrategy raw = strategy;
 		Runnable commit = () -> {
+			if (!edited(text))
+				return;
 			String typed = text.getText();
 			if (typed.isBlank() && canBeEmpty)
 				set(object(), feature, null);
@@ -111,21 +136,19 @@ public class PropertySection<T> extends AbstractSection {
 		text.addListener(SWT.DefaultSelection, e -> commit.run());
 		text.addListener(SWT.FocusOut, e -> commit.run());
 		editor = text;
-		show = () -> {
-			String shown = value() == null ? "" : (String) raw.convertToTarget(value());
-			if (!shown.equals(text.getText()))
-				text.setText(shown);
-		};
+		show = () -> show(text, value() == null ? "" : (String) raw.convertToTarget(value()));
 		return this;
 	}
 
 	/** A text box naming the referenced object by its name feature, proposing the names of the elements. */
 	public PropertySection<T> addAutoCompleteTextbox(EStructuralFeature nameFeature, List<?> elements) {
-		Text text = add(new Text(composite, SWT.BORDER), editorWidth);
+		Text text = add(textBox(composite, SWT.BORDER), editorWidth);
 		Function<Object, String> name = o -> o instanceof EObject e ? String.valueOf(e.eGet(nameFeature)) : "";
 		AutoCompleteField proposals = new AutoCompleteField(text, new TextContentAdapter(), new String[0]);
 		text.addListener(SWT.FocusIn, e -> proposals.setProposals(elements.stream().map(name).toArray(String[]::new)));
 		Runnable commit = () -> {
+			if (!edited(text))
+				return;
 			String typed = text.getText().strip();
 			Object found = elements.stream().filter(o -> name.apply(o).equals(typed)).findFirst().orElse(null);
 			if (found != null || typed.isEmpty() && canBeEmpty)
@@ -137,11 +160,7 @@ public class PropertySection<T> extends AbstractSection {
 		text.addListener(SWT.DefaultSelection, e -> commit.run());
 		text.addListener(SWT.FocusOut, e -> commit.run());
 		editor = text;
-		show = () -> {
-			String shown = name.apply(value());
-			if (!shown.equals(text.getText()))
-				text.setText(shown);
-		};
+		show = () -> show(text, name.apply(value()));
 		return this;
 	}
 
@@ -274,7 +293,6 @@ public class PropertySection<T> extends AbstractSection {
 			text.setEditable(canEdit);
 		else
 			editor.setEnabled(canEdit);
-		if (!editor.isFocusControl() || !(editor instanceof Text))
-			show.run();
+		show.run();
 	}
 }

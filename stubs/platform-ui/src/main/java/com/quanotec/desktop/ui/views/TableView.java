@@ -209,7 +209,10 @@ public class TableView<T> extends TableViewer implements Table<T> {
 	/** The row at the index in the table, or null. */
 	@SuppressWarnings("unchecked")
 	public T getItem(int index) {
-		return index >= 0 && index < getTable().getItemCount() ? (T) getElementAt(index) : null;
+		if (index < 0 || index >= getTable().getItemCount())
+			return null;
+		getTable().getItem(index).getText();
+		return (T) getElementAt(index);
 	}
 
 	/** The row at the index in the table, or null. */

@@ -162,6 +162,11 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 		return this;
 	}
 
+	/** As {@link #backgroundColor(BiFunction)}. */
+	public TableViewerColumnDescriptor<T, V> setBackgroundExtractor(BiFunction<T, V, Accumulator<java.awt.Color>> colors) {
+		return backgroundColor(colors);
+	}
+
 	@Override
 	public TableViewerColumnDescriptor<T, V> fontColor(java.awt.Color color) {
 		fontColor = (t, v) -> color;
@@ -449,7 +454,9 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 
 		private class Support extends EditingSupport {
 			private List<Object> choices;
-			private Control control;
+			private CellEditor editor;
+			private AutoCompleteField proposals;
+			private Object element;
 
 			Support() {
 				super(column.viewer);
@@ -462,18 +469,28 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 
 			@Override
 			protected CellEditor getCellEditor(Object element) {
-				Composite parent = (Composite) column.viewer.getControl();
-				CellEditor editor = switch (kind) {
-				case EMF_CHECKBOX -> new CheckboxCellEditor(parent);
-				case EMF_COMBO, COMBO, EMF_AUTO_COMPLETE_COMBO -> {
+				this.element = element;
+				if (editor == null || editor.getControl() == null || editor.getControl().isDisposed())
+					editor = createEditor((Composite) column.viewer.getControl());
+				if (kind == Kind.EMF_COMBO || kind == Kind.COMBO || kind == Kind.EMF_AUTO_COMPLETE_COMBO) {
 					choices = choices();
 					String[] labels = choices.stream().map(Editor.this::label).toArray(String[]::new);
+					((ComboBoxCellEditor) editor).setItems(kind == Kind.EMF_AUTO_COMPLETE_COMBO ? Arrays.copyOf(labels, Math.min(labels.length, maxElements)) : labels);
+					if (proposals != null)
+						proposals.setProposals(labels);
+				} else if (kind == Kind.AUTO_COMPLETE_TEXT)
+					proposals.setProposals(choices().stream().map(Editor.this::label).toArray(String[]::new));
+				return editor;
+			}
+
+			private CellEditor createEditor(Composite parent) {
+				return switch (kind) {
+				case EMF_CHECKBOX -> new CheckboxCellEditor(parent);
+				case EMF_COMBO, COMBO, EMF_AUTO_COMPLETE_COMBO -> {
 					boolean autoComplete = kind == Kind.EMF_AUTO_COMPLETE_COMBO;
-					ComboBoxCellEditor combo = new ComboBoxCellEditor(parent,
-							autoComplete ? Arrays.copyOf(labels, Math.min(labels.length, maxElements)) : labels,
-							autoComplete ? SWT.NONE : SWT.READ_ONLY);
+					ComboBoxCellEditor combo = new ComboBoxCellEditor(parent, new String[0], autoComplete ? SWT.NONE : SWT.READ_ONLY);
 					if (autoComplete)
-						new AutoCompleteField(combo.getControl(), new CComboContentAdapter(), labels);
+						proposals = new AutoCompleteField(combo.getControl(), new CComboContentAdapter(), new String[0]);
 					yield combo;
 				}
 				case BUTTON -> new CellEditor(parent) {
@@ -485,10 +502,11 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 					@Override
 					public void activate() {
 						super.activate();
+						Object row = element;
 						getControl().getDisplay().asyncExec(() -> {
 							fireCancelEditor();
-							action.accept(cast(element));
-							column.viewer.update(element, null);
+							action.accept(cast(row));
+							column.viewer.update(row, null);
 						});
 					}
 
@@ -510,13 +528,10 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 					if (strategy != null)
 						text.setValidator(v -> strategy.test((String) v) ? null : strategy.getErrorMessage());
 					if (kind == Kind.AUTO_COMPLETE_TEXT)
-						new AutoCompleteField(text.getControl(), new TextContentAdapter(),
-								choices().stream().map(Editor.this::label).toArray(String[]::new));
+						proposals = new AutoCompleteField(text.getControl(), new TextContentAdapter(), new String[0]);
 					yield text;
 				}
 				};
-				control = editor.getControl();
-				return editor;
 			}
 
 			@Override
@@ -536,7 +551,7 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 				Object newValue = value;
 				switch (kind) {
 				case EMF_COMBO, COMBO, EMF_AUTO_COMPLETE_COMBO -> {
-					String text = control instanceof CCombo combo ? combo.getText() : null;
+					String text = editor.getControl() instanceof CCombo combo ? combo.getText() : null;
 					newValue = choices.stream().filter(c -> label(c).equalsIgnoreCase(text)).findFirst()
 							.orElse(value instanceof Integer i && i >= 0 && i < choices.size() ? choices.get(i) : null);
 					if (newValue == null)

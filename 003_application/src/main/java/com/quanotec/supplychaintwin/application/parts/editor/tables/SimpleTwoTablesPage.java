@@ -139,7 +139,7 @@ public abstract class SimpleTwoTablesPage<T extends EObject, R extends EObject> 
 				.column(p -> listSecondObjectsObservable.indexOf(p) + 1)
 				.name(Messages.messages().BLOCK_INDEX);
 
-		((IEMFColumn<?, ?, ?>) secondTableView
+		((IEMFColumn<?, ?>) secondTableView
 				.column(this::getBlockDescription)
 				.width(300))
 				.name(Messages.messages().column_description);

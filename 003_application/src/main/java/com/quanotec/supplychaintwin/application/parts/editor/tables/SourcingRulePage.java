@@ -42,7 +42,7 @@ public class SourcingRulePage extends SimpleTwoTablesPage<SourcingRule, Sourcing
 	protected void actionAfterCreateMainTable(TableView<SourcingRule> mainTableView) {
 
 		// Locations
-		IEMFColumn<SourcingRule, AbstractLocation, ?> locationCol = (IEMFColumn<SourcingRule, AbstractLocation, ?>) mainTableView
+		IEMFColumn<SourcingRule, AbstractLocation> locationCol = (IEMFColumn<SourcingRule, AbstractLocation>) mainTableView
 				.column(AbstractProductLocationRecord::getAbstractLocation)
 				.name(Messages.messages().obj_ABSTRACT_PRODUCT_LOCATION_RECORD_col_ABSTRACT_LOCATION)
 				.width(120)
@@ -59,7 +59,7 @@ public class SourcingRulePage extends SimpleTwoTablesPage<SourcingRule, Sourcing
 				.build();
 
 		// Products
-		IEMFColumn<SourcingRule, AbstractProduct, ?> productCol = (IEMFColumn<SourcingRule, AbstractProduct, ?>) mainTableView
+		IEMFColumn<SourcingRule, AbstractProduct> productCol = (IEMFColumn<SourcingRule, AbstractProduct>) mainTableView
 				.column(AbstractProductLocationRecord::getAbstractProduct)
 				.name(Messages.messages().obj_ABSTRACT_PRODUCT_LOCATION_RECORD_col_ABSTRACT_PRODUCT)
 				.width(120)
@@ -75,7 +75,7 @@ public class SourcingRulePage extends SimpleTwoTablesPage<SourcingRule, Sourcing
 				.build();
 
 		// PRODUCED_PRODUCT_IMPORT_POLICY
-		IEMFColumn<SourcingRule, ProducedProductImportPolicy, ?> producedProductImportPolicyCol = (IEMFColumn<SourcingRule, ProducedProductImportPolicy, ?>) mainTableView
+		IEMFColumn<SourcingRule, ProducedProductImportPolicy> producedProductImportPolicyCol = (IEMFColumn<SourcingRule, ProducedProductImportPolicy>) mainTableView
 				.column(SourcingRule::getProducedProductImportPolicy)
 				.name(Messages.messages().PRODUCED_PRODUCT_IMPORT_POLICY)
 				.width(200)

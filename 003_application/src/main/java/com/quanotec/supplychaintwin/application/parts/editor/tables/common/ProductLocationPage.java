@@ -28,7 +28,7 @@ public class ProductLocationPage<E extends AbstractProductLocationRecord> extend
 		super.fillSettingForPage(parent, checkbox);
 
 		addAdditionalsActionAfterCreateTable(tableView -> {
-			IEMFColumn<E, AbstractLocation, ?> locationCol = tableView
+			IEMFColumn<E, AbstractLocation> locationCol = tableView
 					.<AbstractLocation>column(AbstractProductLocationRecord::getAbstractLocation).name(messages().obj_ABSTRACT_PRODUCT_LOCATION_RECORD_col_ABSTRACT_LOCATION)
 					.width(120)
 					.format(abstractLocation -> abstractLocation == null ? "" : abstractLocation.getName())
@@ -42,7 +42,7 @@ public class ProductLocationPage<E extends AbstractProductLocationRecord> extend
 					.build();
 
 
-			IEMFColumn<E, AbstractProduct, ?> productCol = tableView.<AbstractProduct>column(AbstractProductLocationRecord::getAbstractProduct).name(messages().obj_ABSTRACT_PRODUCT_LOCATION_RECORD_col_ABSTRACT_PRODUCT)
+			IEMFColumn<E, AbstractProduct> productCol = tableView.<AbstractProduct>column(AbstractProductLocationRecord::getAbstractProduct).name(messages().obj_ABSTRACT_PRODUCT_LOCATION_RECORD_col_ABSTRACT_PRODUCT)
 					.width(120)
 					.format(abstractProduct -> abstractProduct == null ? "" : abstractProduct.getName())
 					.emfDynamicAutoCompleteComboEditor()

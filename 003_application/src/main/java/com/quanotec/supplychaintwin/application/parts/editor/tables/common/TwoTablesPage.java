@@ -102,7 +102,7 @@ public class TwoTablesPage<T extends EObject, E extends EObject> extends Abstrac
 							.execute(new ReplaceObjectsCommand(eventBroker, objectGroupObservable.getValue(),
 									contentsSecondFeatureInMainFeature, checkedProducts, false));
 			});
-			messageManager.subscribe(topicMessage, objectGroup -> {
+			messageManager.subscribe(topicMessage, (T objectGroup) -> {
 				objectGroupObservable.setValue(objectGroup);
 				
 				tableView.checkItems(

@@ -9,9 +9,9 @@ import java.util.ResourceBundle;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base of the message classes: each public String field of a subclass takes the text of the same key from the
- * properties bundle named after the subclass (Messages.properties, Messages_ru.properties ... beside it), for the
- * language set by {@link #setNL(String)}. A key missing from the bundle keeps its own name as the text.
+ * Base of the message classes: each public non-final String field of a subclass, static ones too, takes the text of
+ * the same key from the properties bundle named after the subclass (Messages.properties, Messages_ru.properties ...
+ * beside it), for the language set by {@link #setNL(String)}. A key missing from the bundle keeps its own name as the text.
  */
 public abstract class MessagesBase {
 
@@ -34,7 +34,7 @@ public abstract class MessagesBase {
 		try {
 			MessagesBase messages = (MessagesBase) type.getConstructor().newInstance();
 			for (Field field : type.getFields())
-				if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers()))
+				if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers()))
 					field.set(messages, bundle.containsKey(field.getName()) ? bundle.getString(field.getName()) : field.getName());
 			return messages;
 		} catch (ReflectiveOperationException e) {

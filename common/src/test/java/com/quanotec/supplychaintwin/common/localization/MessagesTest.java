@@ -22,6 +22,10 @@ class MessagesTest {
 
 	static final Pattern KEY = compile("(?<![\\w.])(?:Messages\\s*\\.\\s*)?messages\\s*\\(\\s*\\)\\s*\\.\\s*([A-Za-z_]\\w*)\\b(?!\\s*\\()");
 	static final Pattern SPEC = compile("%(\\d+\\$)?[-#+ 0,(]*\\d*(\\.\\d+)?([a-zA-Z%])");
+	/** In a file that imports Messages.* statically, a bare name of a String field of Messages is a key too. */
+	static final Pattern STATIC_IMPORT = compile("\\bimport\\s+static\\s+com\\.quanotec\\.supplychaintwin\\.common\\.localization\\.Messages\\s*\\.\\s*\\*\\s*;");
+	static final Pattern BARE_KEY = compile("(?<![\\w.])(" + String.join("|", Arrays.stream(Messages.class.getFields())
+			.filter(f -> f.getType() == String.class).map(Field::getName).toList()) + ")\\b(?!\\s*\\()");
 	static final Pattern STRING_ARG = compile("^\".*|.*\\.(getName|getID|getIdentifier|name|getLabel|getTitle|toString)\\(\\)$|.*\\bmessages\\(\\)\\s*\\.\\s*\\w+$|^Formats\\..*|^(\\w+\\.)?toString\\(.*");
 
 	record Src(String raw, String code) {}
@@ -79,6 +83,7 @@ class MessagesTest {
 		fileBase += code.length() + 1;
 		if (!code.contains("essages")) return;
 		List<Pattern> keyRefs = new ArrayList<>(List.of(KEY));
+		if (STATIC_IMPORT.matcher(code).find()) keyRefs.add(BARE_KEY);
 		Matcher v = compile("\\bMessages\\s+([a-zA-Z_]\\w*)\\s*[=;,)]|\\bvar\\s+(\\w+)\\s*=\\s*(?:Messages\\s*\\.\\s*)?messages\\s*\\(\\s*\\)\\s*;").matcher(code);
 		while (v.find())
 			keyRefs.add(compile("(?<![\\w.])(?:this\\s*\\.\\s*)?" + (v.group(1) != null ? v.group(1) : v.group(2)) + "\\s*\\.\\s*([A-Za-z_]\\w*)\\b(?!\\s*\\()"));
@@ -187,6 +192,7 @@ class MessagesTest {
 		MessagesBase.setNL("ru");
 		Messages russian = Messages.messages();
 		assertEquals(ru.getProperty("COMPARE_SCENARIOS"), russian.COMPARE_SCENARIOS);
+		assertEquals(ru.getProperty("tooltip_RULE_ORDERING_FREQUENCY"), Messages.tooltip_RULE_ORDERING_FREQUENCY);
 		assertNotEquals(english.COMPARE_SCENARIOS, russian.COMPARE_SCENARIOS);
 		assertEquals("Отмена", PlatformMessages.messages().button_cancel);
 		for (Messages m : List.of(english, russian))

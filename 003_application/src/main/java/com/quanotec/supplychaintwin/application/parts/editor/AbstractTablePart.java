@@ -99,15 +99,14 @@ public abstract class AbstractTablePart {
 		messageManager.subscribe("TREE_ELEMENT_TYPE_SELECTED_EVENT", this::setSelectionPage, true);
 	}
 
-	/** Shows the page of the tree element type selected, and brings the part to the top of its stack. */
+	/** Shows the part stack only for the tree element types that have a table, with the page of the type selected. */
 	protected void setSelectionPage(TreeElementType selectedTreeElement) {
+		setVisiblePartStack(selectedTreeElement.isExistTablePart());
 		for (AbstractTablePage tablePage : tablePages) {
 			boolean selected = tablePage.getTreeElementType() == selectedTreeElement;
 			tablePageScrolledComposites.get(tablePage).setVisible(selected);
-			if (selected) {
+			if (selected)
 				tablePage.updatePart();
-				partService.bringToTop(mPart);
-			}
 		}
 	}
 

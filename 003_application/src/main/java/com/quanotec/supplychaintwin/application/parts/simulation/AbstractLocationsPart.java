@@ -79,7 +79,7 @@ public abstract class AbstractLocationsPart {
 	public void createComposite(Composite parent) {
 		new ToolBarComposite(parent, this::createToolBar, this::createBody);
 
-		messageManager.subscribe("INIT_MODEL", s -> showModel(s), true);
+		messageManager.subscribe("INIT_MODEL", (Model s) -> showModel(s), true);
 		broker.subscribe("VIEW_ITEM",
 				e -> selectObject((SCTwinLocation) e.getProperty(IEventBroker.DATA)));
 	}

@@ -73,7 +73,7 @@ public class FullProductGraphShape extends GroupShape {
         });
 
         Supplier<Optional<Node>> previousNodeSupplier = () -> nodesToShapes.keySet().stream()
-                .flatMap(n -> n.getArcsIn().stream())
+                .flatMap(n -> ((List<Arc>) n.getArcsIn()).stream())
                 .map(a -> new Pair<>(a, a.getSource()))
                 .filter(p -> !nodesToShapes.containsKey(p.second))
                 .min(Comparator
@@ -83,7 +83,7 @@ public class FullProductGraphShape extends GroupShape {
         Optional<Node> previousNodeOptional = previousNodeSupplier.get();
         while (previousNodeOptional.isPresent()) {
             Node previousNode = previousNodeOptional.get();
-            Node nextNode = previousNode.getArcsOut().stream()
+            Node nextNode = ((List<Arc>) previousNode.getArcsOut()).stream()
                     .map(a -> a.getDest())
                     .filter(n -> nodesToShapes.containsKey(n))
                     .findFirst().orElseThrow();
@@ -131,7 +131,7 @@ public class FullProductGraphShape extends GroupShape {
 
         nodesToShapes.values().forEach(shape -> withShape(shape));
 
-        List<Arc> arcsToShow = product.getFullGraph().getArcs().stream()
+        List<? extends Arc> arcsToShow = product.getFullGraph().getArcs().stream()
                 .filter(a -> nodesToShapes.containsKey(a.getSource()))
                 .filter(a -> nodesToShapes.containsKey(a.getDest()))
                 .toList();

@@ -59,7 +59,7 @@ public class ProductGraphShape extends GroupShape {
 
 	private void update() {
 		clear();
-		List<Graph.Node> rootNodes = product.getBasicGraph().getNodes().stream().filter(n -> n.getArcsIn().isEmpty())
+		List<? extends Graph.Node> rootNodes = product.getBasicGraph().getNodes().stream().filter(n -> n.getArcsIn().isEmpty())
 				.toList();
 		Point p = new Point(0, 0);
 		for (int i = 0; i < rootNodes.size(); i++) {

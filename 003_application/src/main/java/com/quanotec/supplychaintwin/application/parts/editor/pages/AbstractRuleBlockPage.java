@@ -117,15 +117,15 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                 }
                 ));
         tableView.setSortingAllowed(false);
-        ((IEMFColumn)tableView.column(PriorityItem::getItemIndex).width(50)).name(Messages.messages().INDEX);
-        ((IEMFColumn)tableView.column(sorting ->{
+        tableView.column(PriorityItem::getItemIndex).width(50).name(Messages.messages().INDEX);
+        tableView.column(sorting ->{
             if(sorting instanceof CategoryPriorityItem){
                 return Messages.messages().CATEGORY_PRIORITY_RULE;
             } else if(sorting instanceof NumericPriorityItem) {
                 return Messages.messages().NUMERIC_PRIORITY_RULE;
             }
             return "";
-        }).width(150)).name(Messages.messages().VALUES_TYPE);
+        }).width(150).name(Messages.messages().VALUES_TYPE);
 
         createCategoryPrioritySections(tableView, cl);
         createNumericPrioritySections(tableView, cl);
@@ -170,9 +170,9 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                 return "";
             }).name(Messages.messages().VALUES_TYPE);
 
-        ((IEMFColumn)((IEMFColumn)((IEMFColumn)tableView.column(FilterItem::getFilterType).width(150))
-                .name(Messages.messages().FILTER_TYPE))
-                .format(ToStringConverters::getFilterTypeStr))
+        tableView.column(FilterItem::getFilterType).width(150)
+                .name(Messages.messages().FILTER_TYPE)
+                .format(ToStringConverters::getFilterTypeStr)
                 .emfEnumComboEditor().elements(FilterType.values())
                 .feature(DatamodelPackage.Literals.FILTER_ITEM__FILTER_TYPE)
                 .format(ToStringConverters::getFilterTypeStr).build();
@@ -188,17 +188,16 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                 NumericFilterItem.class::isInstance,
                 DatamodelPackage.Literals.NUMERIC_ITEM__FUNCTION,
                 cl);
-        ((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)
                 tableView.column(item -> {
                     if (item instanceof NumericFilterItem numFilterItem) {
                         return numFilterItem.getComparisonOperator();
                     }
                     return null;
-                }).name(Messages.messages().COMPARISON_OPERATOR)).width(150))
+                }).name(Messages.messages().COMPARISON_OPERATOR).width(150)
                 .backgroundColor((item, v) -> item instanceof NumericFilterItem ?
-                        Accumulator.of(Colors.WHITE, 1d) : Accumulator.of(GRAY_COLOR, 1d)))
-                .fontColor(Colors.BLACK))
-                .format((t,v) -> ToStringConverters.getComparisonOperatorSymbol(v)))
+                        Accumulator.of(Colors.WHITE, 1d) : Accumulator.of(GRAY_COLOR, 1d))
+                .fontColor(Colors.BLACK)
+                .format((t,v) -> ToStringConverters.getComparisonOperatorSymbol(v))
                 .emfEnumComboEditor().elements(ComparisonOperator.values())
                 .feature(DatamodelPackage.Literals.NUMERIC_FILTER_ITEM__COMPARISON_OPERATOR)
                 .format(ToStringConverters::getComparisonOperatorStr)
@@ -209,15 +208,14 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
     }
 
     protected void createNumericPrioritySections(TableView<? extends EObject> tableView, Class<?> cl) {
-        ((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)
                 tableView.column(item -> {
                     if (item instanceof NumericPriorityItem numFilterItem) {
                         return numFilterItem.getSortingType();
                     }
                     return null;
-                }).name(Messages.messages().SORTING_TYPE)).width(100)).format(ToStringConverters::getSortingTypeStr))
-                .fontColor(Colors.BLACK)).backgroundColor((item, v) -> item instanceof NumericPriorityItem ?
-                        Accumulator.of(Colors.WHITE, 1d) : Accumulator.of(GRAY_COLOR, 1d)))
+                }).name(Messages.messages().SORTING_TYPE).width(100).format(ToStringConverters::getSortingTypeStr)
+                .fontColor(Colors.BLACK).backgroundColor((item, v) -> item instanceof NumericPriorityItem ?
+                        Accumulator.of(Colors.WHITE, 1d) : Accumulator.of(GRAY_COLOR, 1d))
                 .emfEnumComboEditor().elements(SortingType.values())
                 .feature(DatamodelPackage.Literals.NUMERIC_PRIORITY_ITEM__SORTING_TYPE)
                 .format(ToStringConverters::getSortingTypeStr)
@@ -237,15 +235,15 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                                                           String name,
                                                           EStructuralFeature eStructuralFeature,
                                                           Predicate<E> check) {
-        ((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)tableView.column(item -> {
+        tableView.column(item -> {
                     if (check.test(item)) {
                         return (double)item.eGet(eStructuralFeature);
                     }
                     return null;
-                }).name(name)).width(200)).format(Formats.getDefaultFormats()::twoDecimals))
-                .fontColor(Colors.BLACK))
+                }).name(name).width(200).format(Formats.getDefaultFormats()::twoDecimals)
+                .fontColor(Colors.BLACK)
                 .backgroundColor((item, v) -> check.test(item) ? Accumulator.of(Colors.WHITE, 1d) :
-                        Accumulator.of(GRAY_COLOR, 1d)))
+                        Accumulator.of(GRAY_COLOR, 1d))
                 .emfTextEditor().feature(eStructuralFeature)
                 .strategy(ValidationStrategies.doublePositiveWithZero())
                 .canEdit(item -> check.test(item)).build();
@@ -256,16 +254,15 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                                                                Predicate<E> check,
                                                                EStructuralFeature eStructuralFeature,
                                                                Class<?> cl){
-        ((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)((IEMFColumn)
                 tableView.column(item -> {
                     if (check.test(item)) {
                         return (RuleNumericFunction)item.eGet(eStructuralFeature);
                     }
                     return null;
-                }).width(250)).name(name)).fontColor(Colors.BLACK))
-                .format(v -> NumericFunctionDescriptors.getDescriptors(cl).get(v).label()))
+                }).width(250).name(name).fontColor(Colors.BLACK)
+                .format(v -> NumericFunctionDescriptors.getDescriptors(cl).get(v).label())
                 .backgroundColor((item, v) -> check.test(item) ? Accumulator.of(Colors.WHITE, 1d) :
-                        Accumulator.of(GRAY_COLOR, 1d)))
+                        Accumulator.of(GRAY_COLOR, 1d))
                 .emfEnumComboEditor().elements(NumericFunctionDescriptors.getDescriptors(cl).keySet().toArray(new RuleNumericFunction[0]))
                 .feature(eStructuralFeature).format(v -> NumericFunctionDescriptors.getDescriptors(cl).get(v).label())
                 .canEdit(item -> check.test(item)).build();
@@ -292,16 +289,15 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                                         EStructuralFeature functionReference,
                                         EStructuralFeature valuesReference,
                                         boolean isFilter) {
-        ((IEMFColumn) ((IEMFColumn) ((IEMFColumn) ((IEMFColumn)
                 tableView.column(item -> {
                     if (check.test(item)) {
                         return item.eGet(functionReference);
                     }
                     return null;
-                }).name(nameFunctionColumn)).width(300)).format(
-                v -> ((CategoryFunctionDescriptors) CategoryFunctionDescriptors.getDescriptors(cl).get(v)).getTitle()))
+                }).name(nameFunctionColumn).width(300).format(
+                v -> ((CategoryFunctionDescriptors) CategoryFunctionDescriptors.getDescriptors(cl).get(v)).getTitle())
                 .backgroundColor((item, v) -> check.test(item) ? Accumulator.of(Colors.WHITE, 1d) :
-                        Accumulator.of(GRAY_COLOR, 1d)))
+                        Accumulator.of(GRAY_COLOR, 1d))
                 .emfEnumComboEditor()
                 .elements(CategoryFunctionDescriptors
                         .getDescriptors(cl)
@@ -317,7 +313,7 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                 .canEdit(item -> check.test(item))
                 .build();
 
-        ((IEMFColumn)((IEMFColumn)((IEMFColumn)tableView.column(item -> {
+        tableView.column(item -> {
                     if (check.test(item)) {
                         final CategoryFunctionDescriptors d = (CategoryFunctionDescriptors)
                                 CategoryFunctionDescriptors.getDescriptors(cl)
@@ -328,9 +324,9 @@ public abstract class AbstractRuleBlockPage<T extends EObject> extends AbstractP
                                 .collect(Collectors.joining(", "));
                     }
                     return "";
-                }).width(150)).name(Messages.messages().PRIORITIZED_VALUES))
+                }).width(150).name(Messages.messages().PRIORITIZED_VALUES)
                 .backgroundColor((item, v) -> check.test(item) ? Accumulator.of(Colors.WHITE, 1d) :
-                        Accumulator.of(GRAY_COLOR, 1d)))
+                        Accumulator.of(GRAY_COLOR, 1d))
                 .buttonActionEditor().handler(item -> {
                     if (check.test(item)) {
                         final CategoryFunctionDescriptors d = (CategoryFunctionDescriptors)

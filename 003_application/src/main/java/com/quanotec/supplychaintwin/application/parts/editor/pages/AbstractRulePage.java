@@ -245,7 +245,7 @@ public abstract class AbstractRulePage<T extends InventoryManagementRule> extend
 	// Создание вкладки "Основные"
 	protected abstract void createBasicTab();
 	
-	public List<CustomSection<T>> addGroupSections(DescriptionInlineSection<Object>[] sections) {
+	public List<CustomSection<T>> addGroupSections(DescriptionInlineSection<?>... sections) {
     	List<CustomSection<T>> arrCustomSections = new ArrayList();
     	CustomSection<T> customSection = null;
 

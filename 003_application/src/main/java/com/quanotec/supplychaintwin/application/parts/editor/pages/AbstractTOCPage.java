@@ -359,7 +359,7 @@ public abstract class AbstractTOCPage<T extends TOCRule> extends AbstractRulePag
 		addGroupSections(
 			
 			new DescriptionInlineSection<T>(Messages.messages().BUFFER_RESIZE_SETTING, LabelType.BASE, false, 1),
-			new DescriptionInlineSection<T>(typeDynamicResizeBufferObservable, BufferResizeType.values(),  enumValue -> getBufferResizeTypeAsString(((BufferResizeType)enumValue)) , valueType -> {
+			new DescriptionInlineSection<Object>(typeDynamicResizeBufferObservable, BufferResizeType.values(),  enumValue -> getBufferResizeTypeAsString(((BufferResizeType)enumValue)) , valueType -> {
 				BufferResizeType type = (BufferResizeType) valueType;
 				if(type != typeDynamicResizeBufferObservable.getValue()) {
 					switchTypeObjectRule(() -> {

@@ -119,7 +119,7 @@ public abstract class AbstractTOCPenetretionPage<T extends AbstractPenetrationTO
                                 LabelType.TITLE, true, 1),
                                 new DescriptionInlineSection<T>(Messages.messages().SMALL_TSL_RULE_LABEL,
                                 LabelType.BASE, false, 2),
-                                new DescriptionInlineSection<T>(smallTSLRuleObservable,
+                                new DescriptionInlineSection<Object>(smallTSLRuleObservable,
                                 val -> {
                                     boolean res = (Boolean) val;
                                     switchTypeObjectRule(() -> {
@@ -275,7 +275,7 @@ public abstract class AbstractTOCPenetretionPage<T extends AbstractPenetrationTO
                                 LabelType.BASE, false, 2),
                                 new DescriptionInlineSection<T>(Messages.messages().STRATEGIC_SAFETY_STOCK,
                                 LabelType.BOLD, false, 2),
-                                new DescriptionInlineSection<T>((IObservableValue<Object>) (IObservableValue) strategicSafetyStockObservable,
+                                new DescriptionInlineSection<Object>((IObservableValue<Object>) (IObservableValue) strategicSafetyStockObservable,
                                 val -> {
                                     boolean res = (Boolean) val;
                                     StrategicSafetyStockType type = StrategicSafetyStockType.NONE;

@@ -135,7 +135,7 @@ public class ProcessingCentersPage extends TablePage<ProcessingCenter>{
 
             setupPlantFilter(tableView);
 
-            messageManager.subscribe("SHOW_PROCESSING_CENTERS_BY_PLANT", plant -> {
+            messageManager.subscribe("SHOW_PROCESSING_CENTERS_BY_PLANT", (Location plant) -> {
                 Display.getCurrent().timerExec(250, () -> {
                     selectedPlant.setValue(plant);
                     updatePart();

@@ -178,7 +178,7 @@ public abstract class SimpleTwoTablesPage<T extends EObject, R extends EObject> 
 		ToolbarUtils.addCommandItem(toolBar, IconsMapping.ADD, "",
 				() -> Utils.addObject(
 						mainTableView,
-						() -> DatamodelFactory.eINSTANCE.create(mainObject),
+						() -> (T) DatamodelFactory.eINSTANCE.create(mainObject),
 						dataBindings.scenarioObservable.getValue(),
 						eventBroker));
 		ToolbarUtils.addCommandItem(toolBar, IconsMapping.REMOVE, "",
@@ -191,7 +191,7 @@ public abstract class SimpleTwoTablesPage<T extends EObject, R extends EObject> 
 		ToolbarUtils.addCommandItem(toolBar, IconsMapping.ADD, "",
 				() -> Utils.addObject(
 						secondTableView,
-						() -> DatamodelFactory.eINSTANCE.create(secondObject),
+						() -> (R) DatamodelFactory.eINSTANCE.create(secondObject),
 						selectedMainObjectsObservable.getValue(),
 						eventBroker));
 		ToolbarUtils.addCommandItem(toolBar, IconsMapping.REMOVE, "",

@@ -134,7 +134,7 @@ public class CompositeTable<T extends EObject> {
 		this.dataBindings = dataBindings;
 		this.containerObservable = containerObservable;
 		this.contentsFeature = contentsFeature;
-		newObjectCreator = () -> DatamodelFactory.eINSTANCE.create(contentsFeature.getEReferenceType());
+		newObjectCreator = () -> (T) DatamodelFactory.eINSTANCE.create(contentsFeature.getEReferenceType());
 	}
 
 	public void setCopyPostProcessor(CopyPostProcessor<T> copyPostProcessor) {

@@ -17,7 +17,7 @@ RUN=$HERE/run
 
 jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar 2>/dev/null | head -1)
 if [ -z "$jar" ] || [ -n "$(find $HERE -path $HERE/.git -prune -o -path $RUN -prune -o -path '*/target' -prune -o -newer "$jar" -type f \( -name '*.java' -o -name '*.xml' -o -name '*.e4xmi' -o -name '*.MF' -o -name '*.properties' -o -name '*.png' -o -name '*.txt' \) -print -quit)" ]; then
-	(cd $HERE && mvn -B -q install -DskipTests)
+	(cd $HERE && mvn -B -q install -Dmaven.test.skip=true)
 	jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar | head -1)
 fi
 

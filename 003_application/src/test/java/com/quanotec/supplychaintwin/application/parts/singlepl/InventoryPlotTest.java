@@ -1,0 +1,120 @@
+package com.quanotec.supplychaintwin.application.parts.singlepl;
+
+import static com.quanotec.supplychaintwin.application.UiTests.fresh;
+import static com.quanotec.supplychaintwin.application.UiTests.nothing;
+import static com.quanotec.supplychaintwin.application.UiTests.ui;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.quanotec.charts.TimeLineChart;
+import com.quanotec.supplychaintwin.application.UiTests;
+import com.quanotec.supplychaintwin.application.perspective.Perspective;
+import com.quanotec.supplychaintwin.application.states.AppStateSinglePL;
+import com.quanotec.supplychaintwin.application.utils.AppData;
+import com.quanotec.supplychaintwin.application.utils.AppDataSinglePL;
+import com.quanotec.supplychaintwin.application.utils.CentralPartstackUtils;
+import com.quanotec.supplychaintwin.common.localization.Messages;
+import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
+import com.quanotec.supplychaintwin.datamodel.DemandRecord;
+import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
+import com.quanotec.supplychaintwin.datamodel.Location;
+import com.quanotec.supplychaintwin.datamodel.LocationType;
+import com.quanotec.supplychaintwin.datamodel.Product;
+import com.quanotec.supplychaintwin.datamodel.Scenario;
+import com.quanotec.utils.Pair;
+import com.quanotec.viewupdater.service.IViewUpdaterService;
+import com.quanotec.viewupdater.service.ViewUpdater;
+import com.quanotec.visualsets.VisualSet;
+
+import java.time.LocalDateTime;
+import java.util.List;
+
+import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
+import org.eclipse.e4.ui.model.application.ui.advanced.impl.AdvancedFactoryImpl;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
+import org.eclipse.e4.ui.model.application.ui.basic.impl.BasicFactoryImpl;
+import org.eclipse.e4.ui.workbench.modeling.EPartService;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.Test;
+
+/** The single product-location analysis (job B3) plots the stock of the selected product at its location (issue 9). */
+class InventoryPlotTest {
+	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
+
+	@Test
+	void theInventoryPlotHoldsTheSimulatedStockOverTheScenarioDays() {
+		ui(() -> {
+			IEclipseContext context = UiTests.context();
+			ViewUpdater updater = new ViewUpdater(500, () -> false);
+			context.set(IViewUpdaterService.class, new IViewUpdaterService() {
+				public ViewUpdater getDefaultUpdater() {
+					return updater;
+				}
+
+				public ViewUpdater getStatsUpdater() {
+					return updater;
+				}
+			});
+			context.set(EPartService.class, nothing(EPartService.class));
+			fresh(context, AppData.class).setScenario(customerWith30InStockAndDemandOf5PerDayFor10Days(), false);
+			fresh(context, AppDataSinglePL.class);
+			fresh(context, CentralPartstackUtils.class);
+			MPerspective perspective = AdvancedFactoryImpl.eINSTANCE.createPerspective();
+			perspective.setElementId(Perspective.SINGLE_PL.id);
+			context.set(MPerspective.class, perspective);
+			MPart mPart = BasicFactoryImpl.eINSTANCE.createPart();
+			context.set(MPart.class, mPart);
+			Shell shell = new Shell(Display.getDefault());
+			context.set(Composite.class, new Composite(shell, SWT.NONE));
+			ProductAtLocationPart part = ContextInjectionFactory.make(ProductAtLocationPart.class, context);
+
+			fresh(context, AppStateSinglePL.class).initSingleProductLocationModel();
+
+			assertEquals("P " + Messages.messages().PRODUCT_AT_LOCATION_PART_AT + " C", mPart.getLabel());
+			TimeLineChart chart = part.getInventoryLineChart();
+			VisualSet<?> stock = chart.getVisualSetContainer().getVisualSets().stream().map(VisualSet.class::cast)
+					.filter(set -> set.getName().equals(Messages.messages().PRODUCT_AT_LOCATION_STOCK_ON_HAND)).findFirst().orElseThrow();
+			assertEquals(List.of(25.0, 20.0, 15.0, 10.0, 5.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0),
+					stock.getDataElements().stream().map(point -> ((Pair<?, ?>) point).second).toList());
+			assertArrayEquals(new double[] { 0, 10 }, chart.getXAxis().getDisplayedRange());
+			shell.dispose();
+		});
+	}
+
+	private static Scenario customerWith30InStockAndDemandOf5PerDayFor10Days() {
+		LocalDateTime begin = LocalDateTime.of(2024, 1, 1, 0, 0);
+		Scenario scenario = F.createScenario();
+		scenario.setBeginDate(begin);
+		scenario.setEndDate(begin.plusDays(10));
+		Location customer = F.createLocation();
+		customer.setID("C");
+		customer.setName("C");
+		customer.setType(LocationType.CUSTOMER);
+		scenario.getLocations().add(customer);
+		Product product = F.createProduct();
+		product.setID("P");
+		product.setName("P");
+		scenario.getProducts().add(product);
+		for (int day = 0; day < 10; day++) {
+			DemandRecord demand = F.createDemandRecord();
+			demand.setAbstractProduct(product);
+			demand.setAbstractLocation(customer);
+			demand.setDate(begin.plusDays(day));
+			demand.setDemand(5);
+			scenario.getDemandRecords().add(demand);
+		}
+		InitialInventoryRecord inventory = F.createInitialInventoryRecord();
+		inventory.setAbstractProduct(product);
+		inventory.setAbstractLocation(customer);
+		inventory.setInventory(30);
+		scenario.getInitialInventoryRecords().add(inventory);
+		scenario.setSelectedLocation(customer);
+		scenario.setSelectedProduct(product);
+		return scenario;
+	}
+}

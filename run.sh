@@ -7,7 +7,7 @@
 set -e
 HERE=$(cd "$(dirname "$0")" && pwd)
 if [ -z "$DISPLAY" ] && [ -z "$WAYLAND_DISPLAY" ]; then
-	exec xvfb-run -a -s "-screen 0 1280x1024x24" "$0" "$@"
+	exec env GSETTINGS_BACKEND=memory xvfb-run -a -s "-screen 0 1280x1024x24" "$0" "$@"
 fi
 export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -1)}
 JAVA=$JAVA_HOME/bin/java
@@ -61,10 +61,10 @@ while true; do
 		done < $NAME.ini
 	fi
 	set +e
-	$JAVA --enable-native-access=ALL-UNNAMED -Declipse.launcher.name=$NAME \
+	# the JVM arguments of the .ini come first: they cannot point the licence check elsewhere
+	$JAVA "${vmargs[@]}" --enable-native-access=ALL-UNNAMED -Declipse.launcher.name=$NAME \
 		-Dosgi.framework=file:$(ls $RUN/plugins/org.eclipse.osgi-[0-9]*.jar) \
 		-Dcom.quanotec.licensemanager.servers=http://127.0.0.1:$licenceport -Dsctwin.tile.url="http://127.0.0.1:$tileport/{z}/{x}/{y}.png" \
-		"${vmargs[@]}" \
 		-jar $RUN/plugins/org.eclipse.equinox.launcher-*.jar -configuration $RUN/configuration -data $RUN/workspace \
 		-consoleLog "${args[@]}" "$@"
 	rc=$?

@@ -17,6 +17,7 @@ import java.util.List;
 import org.eclipse.e4.ui.workbench.IWorkbench;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkUtil;
 import org.osgi.framework.ServiceReference;
@@ -76,13 +77,15 @@ public final class License {
 	}
 
 	private static String describe(IAppInfo appInfo) {
-		return "Product: " + appInfo.getNameAndVersion() + " (" + appInfo.getProductID() + ")\nLicence servers asked: "
+		return "Product: " + appInfo.getFullProductName() + " (" + appInfo.getProductID() + ")\nLicence servers asked: "
 				+ (serversAsked.isEmpty() ? "-" : String.join(", ", serversAsked)) + "\nLast answer: " + lastAnswer;
 	}
 
+	/** Closes the workbench, which the running program finds among the OSGi services. */
 	private static void close() {
-		BundleContext context = FrameworkUtil.getBundle(License.class).getBundleContext();
-		ServiceReference<IWorkbench> reference = context.getServiceReference(IWorkbench.class);
+		Bundle bundle = FrameworkUtil.getBundle(License.class);
+		BundleContext context = bundle == null ? null : bundle.getBundleContext();
+		ServiceReference<IWorkbench> reference = context == null ? null : context.getServiceReference(IWorkbench.class);
 		if (reference != null) {
 			context.getService(reference).close();
 		}

@@ -13,7 +13,7 @@ export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -1)}
 JAVA=$JAVA_HOME/bin/java
 NAME=SupplyChainTwin
 APP=$HERE/003_application/target
-RUN=$HERE/run
+RUN=${SCTWIN_RUN:-$HERE/run} # another folder lets several copies run at once
 
 jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar 2>/dev/null | head -1)
 if [ -z "$jar" ] || [ -n "$(find $HERE -path $HERE/.git -prune -o -path $RUN -prune -o -path '*/target' -prune -o -newer "$jar" -type f \( -name '*.java' -o -name '*.xml' -o -name '*.e4xmi' -o -name '*.MF' -o -name '*.properties' -o -name '*.png' -o -name '*.txt' \) -print -quit)" ]; then

@@ -23,8 +23,9 @@ import org.osgi.framework.FrameworkUtil;
 import org.osgi.framework.ServiceReference;
 
 /**
- * The licence check: asks the licence servers whether this product may run. A server grants the licence with HTTP 200;
- * any other answer, or no answer from any server, is a refusal: the user is told and the program ends.
+ * The licence check: asks the licence servers whether this product may run. This replacement cannot verify the maker's
+ * grant, so whatever the servers answer (or none answers), the licence counts as refused: the user is told and the
+ * program ends.
  * The system property {@value #SERVERS_PROPERTY} (comma-separated URLs) replaces the list of servers the program names.
  */
 public final class License {
@@ -41,13 +42,12 @@ public final class License {
 		String property = System.getProperty(SERVERS_PROPERTY);
 		List<String> asked = property == null ? servers : Arrays.stream(property.split(",")).map(String::trim).toList();
 		Thread thread = new Thread(() -> {
-			if (!check(appInfo, asked)) {
-				Display.getDefault().asyncExec(() -> {
-					MessageDialog.openError(Display.getDefault().getActiveShell(), appInfo.getFullProductName(),
-							"The licence was refused, so the program ends.\n\n" + describe(appInfo));
-					close();
-				});
-			}
+			check(appInfo, asked);
+			Display.getDefault().asyncExec(() -> {
+				MessageDialog.openError(Display.getDefault().getActiveShell(), appInfo.getFullProductName(),
+						"The licence was refused, so the program ends.\n\n" + describe(appInfo));
+				close();
+			});
 		}, "Licence check");
 		thread.setDaemon(true);
 		thread.start();
@@ -57,7 +57,7 @@ public final class License {
 		MessageDialog.openInformation(Display.getDefault().getActiveShell(), appInfo.getFullProductName(), describe(appInfo));
 	}
 
-	private static boolean check(IAppInfo appInfo, List<String> servers) {
+	private static void check(IAppInfo appInfo, List<String> servers) {
 		serversAsked = servers;
 		HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
 		for (String server : servers) {
@@ -66,14 +66,10 @@ public final class License {
 						+ URLEncoder.encode(appInfo.getProductID(), StandardCharsets.UTF_8))).timeout(Duration.ofSeconds(20)).build();
 				HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
 				lastAnswer = server + ": " + response.statusCode() + " " + response.body().strip();
-				if (response.statusCode() == 200) {
-					return true;
-				}
 			} catch (Exception e) {
 				lastAnswer = server + ": no answer (" + e + ")";
 			}
 		}
-		return false;
 	}
 
 	private static String describe(IAppInfo appInfo) {

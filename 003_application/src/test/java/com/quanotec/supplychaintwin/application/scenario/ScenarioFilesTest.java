@@ -10,6 +10,7 @@ import com.quanotec.randomdatamodel.TriangularDistribution;
 import com.quanotec.supplychaintwin.application.utils.SCTwinDataSource;
 import com.quanotec.supplychaintwin.application.utils.ScenarioLibrary;
 import com.quanotec.supplychaintwin.application.utils.ScenarioLibrary.EmbeddedScenario;
+import com.quanotec.supplychaintwin.application.utils.TransportationModeManager;
 import com.quanotec.supplychaintwin.checker.CheckerMode;
 import com.quanotec.supplychaintwin.checker.SCTwinScenarioChecker;
 import com.quanotec.supplychaintwin.datamodel.*;
@@ -96,6 +97,7 @@ class ScenarioFilesTest {
 			}
 			IScenarioReader.ScenarioReadingResult<Scenario> result = reader.read(file.toString());
 			assertEquals(List.of(), result.errors(), embedded.getName());
+			result.scenario().getLinks().forEach(link -> new TransportationModeManager().getLinkColor(link.getMode())); // as the map draws it
 			assertFalse(new SCTwinScenarioChecker(s -> {}, () -> false, CheckerMode.RUN_ALL_CHECKS).check(result.scenario()).hasErrors(), embedded.getName());
 			Engine engine = new Engine();
 			Model model = new Model(engine, result.scenario(), new Mapping(), 0);

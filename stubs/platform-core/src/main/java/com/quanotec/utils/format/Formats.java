@@ -31,8 +31,11 @@ public class Formats {
 		return text.length() <= maxLength ? text : text.substring(0, Math.max(0, maxLength - 1)) + "\u2026";
 	}
 
+	// groups split by a space: the callers read numbers back with ',' as a decimal comma and spaces dropped
 	private static String decimal(String pattern, Object number) {
-		return number == null ? "" : new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(((Number) number).doubleValue());
+		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
+		symbols.setGroupingSeparator(' ');
+		return number == null ? "" : new DecimalFormat(pattern, symbols).format(((Number) number).doubleValue());
 	}
 
 	public String noDecimals(Object value) {

@@ -83,7 +83,7 @@ public class MessageManager {
 			eventHandlers.forEach(eventBroker::unsubscribe);
 	}
 
-	/** Shows and activates the part made from the class, in the current perspective first. */
+	/** Shows and activates the part made from the class in the current perspective; does nothing when it has none. */
 	public void activatePart(Class<?> partClass) {
 		String uri = contributionUri(partClass);
 		EModelService modelService = context.get(EModelService.class);
@@ -91,7 +91,7 @@ public class MessageManager {
 				e -> e instanceof MPart p && uri.equals(p.getContributionURI()));
 		MPerspective perspective = modelService.getActivePerspective(window());
 		parts.stream().filter(p -> modelService.getPerspectiveFor(p) == perspective).findFirst()
-				.or(() -> parts.stream().findFirst()).ifPresent(p -> partService().showPart(p, PartState.ACTIVATE));
+				.ifPresent(p -> partService().showPart(p, PartState.ACTIVATE));
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class TableView<T> extends TableViewer implements Table<T> {
 	private final List<Consumer<List<T>>> checkedHandlers = new ArrayList<>();
 	private final List<Consumer<Context<T>>> contextMenuHandlers = new ArrayList<>();
 	private int maxCheckedItemsCount = Integer.MAX_VALUE;
-	private boolean sortingAllowed, quickFilterAllowed = true;
+	private boolean sortingAllowed, quickFilterAllowed = true, refreshPending;
 	private String quickFilter = "";
 	private final EditingInExcelManager editingInExcelManager = new EditingInExcelManager();
 	private final LoaderFromTXTAndCSVFile loaderFromTXTAndCSVFile = new LoaderFromTXTAndCSVFile();
@@ -151,6 +151,14 @@ public class TableView<T> extends TableViewer implements Table<T> {
 		descriptors.add(descriptor);
 		TableColumn column = (TableColumn) descriptor.getColumn();
 		column.addListener(SWT.Selection, e -> sortBy(descriptor, column));
+		if (getTable().getItemCount() > 0 && !refreshPending) { // rows shown before this column: fill their cells once
+			refreshPending = true;
+			getTable().getDisplay().asyncExec(() -> {
+				refreshPending = false;
+				if (!getTable().isDisposed())
+					refresh();
+			});
+		}
 		return descriptor;
 	}
 

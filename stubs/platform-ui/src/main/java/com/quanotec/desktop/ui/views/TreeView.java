@@ -15,6 +15,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.TreeItem;
@@ -34,6 +35,8 @@ public class TreeView<T> extends TreeViewer {
 	public TreeView(Composite parent, Function<T, ? extends Collection<? extends T>> children, List<T> data, boolean checkbox) {
 		super(parent, SWT.BORDER | SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL | (checkbox ? SWT.CHECK : 0));
 		this.children = children;
+		if (parent.getLayout() == null) // the callers give the tree a container of its own
+			parent.setLayout(new FillLayout());
 		getTree().setHeaderVisible(true);
 		getTree().setLinesVisible(true);
 		setContentProvider(new ITreeContentProvider() {

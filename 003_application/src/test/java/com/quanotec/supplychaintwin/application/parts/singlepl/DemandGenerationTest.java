@@ -1,0 +1,94 @@
+package com.quanotec.supplychaintwin.application.parts.singlepl;
+
+import static com.quanotec.supplychaintwin.application.UiTests.find;
+import static com.quanotec.supplychaintwin.application.UiTests.fresh;
+import static com.quanotec.supplychaintwin.application.UiTests.press;
+import static com.quanotec.supplychaintwin.application.UiTests.ui;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.quanotec.supplychaintwin.application.UiTests;
+import com.quanotec.supplychaintwin.application.perspective.Perspective;
+import com.quanotec.supplychaintwin.application.states.AppStateSinglePL;
+import com.quanotec.supplychaintwin.application.utils.AppData;
+import com.quanotec.supplychaintwin.application.utils.AppDataSinglePL;
+import com.quanotec.supplychaintwin.common.localization.Messages;
+import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
+import com.quanotec.supplychaintwin.datamodel.DemandRecord;
+import com.quanotec.supplychaintwin.datamodel.Location;
+import com.quanotec.supplychaintwin.datamodel.LocationType;
+import com.quanotec.supplychaintwin.datamodel.Product;
+import com.quanotec.supplychaintwin.datamodel.Scenario;
+
+import java.time.LocalDateTime;
+
+import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
+import org.eclipse.e4.ui.model.application.ui.advanced.impl.AdvancedFactoryImpl;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.junit.jupiter.api.Test;
+
+/** Generating demand in the single product-location analysis (job B4) keeps the total the dialog offers (issue: it read "1,200" back as 1.2). */
+class DemandGenerationTest {
+	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
+
+	@Test
+	void constantProfileSpreadsTheOfferedTotalOverTheScenarioDays() {
+		ui(() -> {
+			IEclipseContext context = UiTests.context();
+			fresh(context, AppData.class).setScenario(customerWithDemandOf120PerDayFor10Days(), false);
+			AppDataSinglePL data = fresh(context, AppDataSinglePL.class);
+			MPerspective perspective = AdvancedFactoryImpl.eINSTANCE.createPerspective();
+			perspective.setElementId(Perspective.SINGLE_PL.id);
+			context.set(MPerspective.class, perspective);
+			Shell shell = new Shell(Display.getDefault());
+			context.set(Composite.class, new Composite(shell, SWT.NONE));
+			ContextInjectionFactory.make(DemandPart.class, context);
+			fresh(context, AppStateSinglePL.class).initSingleProductLocationModel();
+
+			Display.getDefault().timerExec(500, () -> {
+				for (Shell dialog : Display.getDefault().getShells())
+					if (dialog != shell && dialog.isVisible())
+						find(dialog, Button.class, b -> b.getText().equals(Messages.messages().button_constant)).notifyListeners(SWT.Selection, null);
+			});
+			press(find(shell, ToolBar.class, t -> true), Messages.messages().DEMAND_PART_DEMAND_GENERATION);
+
+			Scenario copy = data.getSingleProductLocationModel().getScenario();
+			assertEquals(10, copy.getDemandRecords().size());
+			assertEquals(1200, copy.getDemandRecords().stream().mapToDouble(DemandRecord::getDemand).sum());
+			shell.dispose();
+		});
+	}
+
+	private static Scenario customerWithDemandOf120PerDayFor10Days() {
+		LocalDateTime begin = LocalDateTime.of(2024, 1, 1, 0, 0);
+		Scenario scenario = F.createScenario();
+		scenario.setBeginDate(begin);
+		scenario.setEndDate(begin.plusDays(10));
+		Location customer = F.createLocation();
+		customer.setID("C");
+		customer.setName("C");
+		customer.setType(LocationType.CUSTOMER);
+		scenario.getLocations().add(customer);
+		Product product = F.createProduct();
+		product.setID("P");
+		product.setName("P");
+		scenario.getProducts().add(product);
+		for (int day = 0; day < 10; day++) {
+			DemandRecord demand = F.createDemandRecord();
+			demand.setAbstractProduct(product);
+			demand.setAbstractLocation(customer);
+			demand.setDate(begin.plusDays(day));
+			demand.setDemand(day % 2 == 0 ? 100 : 140);
+			scenario.getDemandRecords().add(demand);
+		}
+		scenario.setSelectedLocation(customer);
+		scenario.setSelectedProduct(product);
+		return scenario;
+	}
+}

@@ -72,7 +72,7 @@ class CheckersTest {
 		s.getLinks().get(1).setLeadTime(normal);
 		assertEquals(List.of(
 				"FieldValueTooHigh RULE ERROR TOC penetration for P @ C @PenetrationTOCRule",
-				"FieldValueTooLow RULE ERROR Min/max for P @ D @MinMaxRule",
+				"FieldValueTooLow RULE ERROR Min-max for P @ D @MinMaxRule",
 				"FirstNumberIsGreaterThanSecondNumber RULE ERROR TOC penetration for P @ C @PenetrationTOCRule",
 				"IllegalDistribution LINK ERROR D-C @Link",
 				"IllegalDistribution LINK ERROR D-C @Link",

@@ -91,7 +91,7 @@ public class SaveResultsRuleComparisonDialog extends AmalgamaTitleAreaDialog {
                         ProgressDialogWithTable.setMessage(Messages.messages().progress_dialog_finished);
                     }
                     saved = true;
-                    okPressed();
+                    getParentShell().getDisplay().asyncExec(this::okPressed);
                 }).showDialog();
             }
         }));

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * The program's number and date texts: percents take fractions (0.25 is "25%"), kmb shortens with K, M and B.
- * Numbers come in as any Number (tables hand them over through raw Functions), null gives "".
+ * Numbers come in as any Number (tables hand them over through raw Functions), null and NaN give "".
  */
 public class Formats {
 	public static final String NEW_LINE = "\n";
@@ -35,7 +35,8 @@ public class Formats {
 	private static String decimal(String pattern, Object number) {
 		DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
 		symbols.setGroupingSeparator(' ');
-		return number == null ? "" : new DecimalFormat(pattern, symbols).format(((Number) number).doubleValue());
+		// NaN stands for "no value" (empty rows, absent limits): shown as nothing
+		return number == null || Double.isNaN(((Number) number).doubleValue()) ? "" : new DecimalFormat(pattern, symbols).format(((Number) number).doubleValue());
 	}
 
 	public String noDecimals(Object value) {

@@ -243,12 +243,12 @@ public class CompareProdLocsPart {
 		    .format(Location::getName)
 		    .tooltip(Messages.messages().tooltip_COMPARE_PRODUCT_LOCATIONS_LOCATION);
 		prodLocsTable.column(ProdLocsTableItem::perServiceLevel)
-				.name("Best vs. worst service level")
+				.name(Messages.messages().BEST_VS_WORST_SERVICE_LEVEL)
 				.width(200)
 		    .format(Formats.getDefaultFormats()::percentSign)
 				.tooltip(Messages.messages().tooltip_COMPARE_PRODUCT_LOCATIONS_BEST_VS_WORST_SERVICE_LEVEL);
 		prodLocsTable.column(ProdLocsTableItem::perInvValue)
-				.name(Messages.messages().BEST_VS_WORST_SERVICE_LEVEL)
+				.name("Best vs. worst inventory value")
 		    .format(Formats.getDefaultFormats()::percentSign)
 		    .width(200)
 		    .tooltip(Messages.messages().tooltip_COMPARE_PRODUCT_LOCATIONS_BEST_VS_WORST_INV_VALUE);

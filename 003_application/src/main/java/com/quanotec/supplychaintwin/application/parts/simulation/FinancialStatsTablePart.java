@@ -255,7 +255,7 @@ public class FinancialStatsTablePart {
     private void limitMinimalColumnWidth (TableColumn column, int minWidth) {
         column.addControlListener(new ControlListener() {
             public void controlResized(ControlEvent e) {
-                if (column.getWidth() < minWidth) {
+                if (column.getWidth() < minWidth && column.getWidth() > 0) {
                     column.setWidth(minWidth);
                 }
             }

@@ -17,6 +17,8 @@ class SplitForm extends SashForm {
 		super(parent, orientation | SWT.SMOOTH);
 		if (parent.getLayout() instanceof GridLayout)
 			setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		else if (parent.getLayout() == null) // a bare container of its own, to fill
+			parent.setLayout(new FillLayout());
 		for (Consumer<Composite> creator : creators) {
 			Composite area = new Composite(this, SWT.NONE);
 			area.setLayout(new FillLayout());

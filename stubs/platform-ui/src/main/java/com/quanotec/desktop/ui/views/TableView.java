@@ -142,7 +142,8 @@ public class TableView<T> extends TableViewer implements Table<T> {
 
 	@Override
 	public void setData(List<T> data) {
-		setInput(data);
+		if (!getControl().isDisposed()) // a closed part's table may still be told of a new model
+			setInput(data);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class ConsumptionTOCTest {
 
 		dc.runDays(0, 0);
 		assertEquals(15, toc.getCurrentTargetStockLevel()); // forecast 12 in one RRT, rounded up to 15
-		assertEquals(4, dc.ordering.ordered.valueAt(0)); // replenishes the day's consumption
+		assertEquals(4, dc.ordering.getOrderedQuantityHistory().valueAt(0)); // replenishes the day's consumption
 		dc.runDays(1, 3);
 		// days 1..3 of 4, 4, 10: largest 3-day consumption 18
 		assertEquals(20, toc.getCurrentTargetStockLevel());
@@ -42,7 +42,7 @@ class ConsumptionTOCTest {
 		// the 10 left the window: 12 rounds to 15, and nothing is ordered while the stock position is above it
 		assertEquals(15, toc.getCurrentTargetStockLevel());
 		assertEquals(16, dc.stockOnHand() + dc.stockOnOrder());
-		assertEquals(0, dc.ordering.ordered.valueAt(9));
+		assertEquals(0, dc.ordering.getOrderedQuantityHistory().valueAt(9));
 		assertEquals(15, toc.getTSLHistory().valueAt(2));
 		assertEquals(10, toc.getTSLHistory().valueAt(1));
 	}

@@ -23,9 +23,9 @@ class MinMaxDailyTest {
 		assertEquals(30, minMax.getMax());
 		assertEquals(0, minMax.getSafetyStock());
 		// stock on hand 7, 2, 20, 15, 10, 5, 20: orders when stock + on order <= 10 (days 0 and 4)
-		assertEquals(23, dc.ordering.ordered.valueAt(0));
-		assertEquals(20, dc.ordering.ordered.valueAt(4));
-		assertEquals(43, dc.ordering.ordered.totalStatistics().getSum());
+		assertEquals(23, dc.ordering.getOrderedQuantityHistory().valueAt(0));
+		assertEquals(20, dc.ordering.getOrderedQuantityHistory().valueAt(4));
+		assertEquals(43, dc.ordering.getOrderedQuantityHistory().totalStatistics().getSum());
 		assertEquals(20, dc.stockOnHand());
 		assertEquals(0, dc.stockOnOrder());
 		assertEquals(59 / 6.0, dc.pal.getAverageStockOnHand(), 1e-9);

@@ -1,28 +1,20 @@
 package com.calnemex.supplychainlibrary;
 
+import com.quanotec.supplychainlibrary.TestSupplyChain.TestOrderingFeature;
 import com.quanotec.supplychainlibrary.core.Location;
 import com.quanotec.supplychainlibrary.core.Order;
 import com.quanotec.supplychainlibrary.core.Product;
 import com.quanotec.supplychainlibrary.core.ProductAtLocation;
-import com.quanotec.supplychainlibrary.core.RelativeBufferStateSupplier;
 import com.quanotec.supplychainlibrary.features.DemandForecastFeature;
-import com.quanotec.supplychainlibrary.features.IOrderingFeature;
 import com.quanotec.supplychainlibrary.features.InitialStockOnHandFeature;
 import com.quanotec.supplychainlibrary.features.OwnDemandFeature;
 import com.quanotec.supplychainlibrary.features.ReceiptsFeature;
 import com.quanotec.supplychainlibrary.features.StockOnHandFeature;
 import com.quanotec.supplychainlibrary.features.StockOnOrderFeature;
-import com.quanotec.utils.AdaptiveTimeStatistics;
-import com.quanotec.utils.ITimeStatistics;
 import com.quanotec.utils.tablefunction.ITableFunction;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.commons.math3.distribution.ConstantRealDistribution;
-import org.apache.commons.math3.distribution.RealDistribution;
 
 /**
  * A product at one location with its own demand and an upstream delivering after a fixed lead time, wired as the
@@ -31,7 +23,7 @@ import org.apache.commons.math3.distribution.RealDistribution;
 class OneLocation extends Location {
 	double time;
 	final ProductAtLocation pal;
-	final Ordering ordering;
+	final TestOrderingFeature ordering;
 
 	OneLocation(double leadTime, double initialStock, ITableFunction demand, ITableFunction forecast) {
 		super("L1", "Location 1", Type.DC, 0, 0);
@@ -48,7 +40,7 @@ class OneLocation extends Location {
 		pal.addFeature(new OwnDemandFeature(pal, demand, 10));
 		pal.addFeature(new DemandForecastFeature(pal, forecast));
 		pal.addFeature(new InitialStockOnHandFeature(pal, initialStock));
-		ordering = new Ordering(pal, leadTime);
+		ordering = new TestOrderingFeature(pal, leadTime);
 		pal.addFeature(ordering);
 	}
 
@@ -91,79 +83,5 @@ class OneLocation extends Location {
 
 	@Override
 	public void addOutgoingOrder(Order order) {
-	}
-
-	static class Ordering extends IOrderingFeature {
-		final double leadTime;
-		final ITimeStatistics ordered = new AdaptiveTimeStatistics(1);
-		final List<Order> inTransit = new ArrayList<>();
-
-		Ordering(ProductAtLocation container, double leadTime) {
-			super(container);
-			this.leadTime = leadTime;
-		}
-
-		@Override
-		public void orderFromUpstream(double quantity, RelativeBufferStateSupplier bufferStateSupplier) {
-			Order order = new Order(inTransit.size(), container().getProduct(), null, container().getLocation(), null,
-					container(), quantity, time(), 0);
-			order.placeOnLink(time() + leadTime);
-			inTransit.add(order);
-			ordered.add(time(), quantity);
-			getFeature(StockOnOrderFeature.class).addStockOnOrder(quantity);
-		}
-
-		void deliverArrivals() {
-			for (Order order : new ArrayList<>(inTransit))
-				if (order.getDeliveryTime() <= time()) {
-					inTransit.remove(order);
-					getFeature(ReceiptsFeature.class).receiveOrder(order);
-				}
-		}
-
-		@Override
-		public ITimeStatistics getOrderedQuantityHistory() {
-			return ordered;
-		}
-
-		@Override
-		public double getOrderingFrequency() {
-			return 1;
-		}
-
-		@Override
-		public double getMinOrderQuantity() {
-			return 0;
-		}
-
-		@Override
-		public double getOrderingQuantum() {
-			return 0;
-		}
-
-		@Override
-		public RealDistribution getDeliveryTime() {
-			return new ConstantRealDistribution(leadTime);
-		}
-
-		@Override
-		public double getPlannedLeadTime() {
-			return leadTime;
-		}
-
-		@Override
-		public double getQuotedLeadTime(double quantity) {
-			return leadTime;
-		}
-
-		@Override
-		public double getTransportationCosts(Product product) {
-			return 0;
-		}
-
-		@Override
-		protected RelativeBufferStateSupplier createBufferStateSupplierForLocalOrder(double quantity) {
-			return RelativeBufferStateSupplier.nanSupplier();
-		}
 	}
 }

@@ -20,7 +20,7 @@ import org.apache.commons.math3.distribution.ConstantRealDistribution;
 import org.apache.commons.math3.distribution.RealDistribution;
 
 /** A one-location supply chain driven day by day the way the simulation drives it. */
-class TestSupplyChain {
+public class TestSupplyChain {
 
 	static class TestLocation extends Location {
 		double time;
@@ -67,12 +67,12 @@ class TestSupplyChain {
 	}
 
 	/** Orders from an upstream that always delivers after a fixed lead time. */
-	static class TestOrderingFeature extends IOrderingFeature {
+	public static class TestOrderingFeature extends IOrderingFeature {
 		final double leadTime;
 		final ITimeStatistics orderedQuantityHistory = new AdaptiveTimeStatistics(1);
 		final List<Order> inTransit = new ArrayList<>();
 
-		TestOrderingFeature(ProductAtLocation container, double leadTime) {
+		public TestOrderingFeature(ProductAtLocation container, double leadTime) {
 			super(container);
 			this.leadTime = leadTime;
 		}
@@ -87,7 +87,7 @@ class TestSupplyChain {
 			getFeature(StockOnOrderFeature.class).addStockOnOrder(quantity);
 		}
 
-		void deliverArrivals() {
+		public void deliverArrivals() {
 			for (Order order : new ArrayList<>(inTransit))
 				if (order.getDeliveryTime() <= time()) {
 					inTransit.remove(order);

@@ -6,31 +6,27 @@ import java.util.List;
 
 public class Polyline {
 	private final List<Point> points;
+	private final List<Segment> segments = new ArrayList<>();
 
 	public Polyline(Point... points) {
 		this.points = List.of(points);
+		for (int i = 1; i < points.length; i++)
+			segments.add(new Segment(points[i - 1], points[i]));
 	}
 
 	public List<Point> getPoints() {
 		return points;
 	}
 
-	public List<Segment> getSegments() {
-		List<Segment> segments = new ArrayList<>();
-		for (int i = 1; i < points.size(); i++)
-			segments.add(new Segment(points.get(i - 1), points.get(i)));
-		return segments;
-	}
-
 	public double getLength() {
-		return getSegments().stream().mapToDouble(Segment::getLength).sum();
+		return segments.stream().mapToDouble(Segment::getLength).sum();
 	}
 
 	/** Point at the given distance along the polyline from its first point, clamped to its ends. */
 	public Point getPointByAbsoluteOffset(double offset) {
 		if (offset <= 0)
 			return points.getFirst();
-		for (Segment s : getSegments()) {
+		for (Segment s : segments) {
 			if (offset <= s.getLength())
 				return s.getPointOnLineByAbsoluteOffset(offset);
 			offset -= s.getLength();
@@ -47,8 +43,7 @@ public class Polyline {
 	}
 
 	public boolean intersectsWith(Polyline other) {
-		List<Segment> otherSegments = other.getSegments();
-		return getSegments().stream().anyMatch(s -> otherSegments.stream().anyMatch(s::intersects));
+		return segments.stream().anyMatch(s -> other.segments.stream().anyMatch(s::intersects));
 	}
 
 	public Polyline plus(Point p) {

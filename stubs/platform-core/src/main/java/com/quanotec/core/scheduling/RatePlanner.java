@@ -82,6 +82,11 @@ public class RatePlanner {
 		boolean visit(double begin, double end, double q, double rate);
 	}
 
+	/** Q at time t on a piece that starts at begin with q and has slope rate (no NaN from a zero rate at -infinity). */
+	private static double at(double q, double rate, double begin, double t) {
+		return rate == 0 ? q : q + rate * (t - begin);
+	}
+
 	private void visitPieces(PieceVisitor visitor) {
 		build();
 		double q = 0, rate = 0;
@@ -103,7 +108,7 @@ public class RatePlanner {
 		double[] result = new double[1];
 		visitPieces((begin, end, q, rate) -> {
 			if (time < end) {
-				result[0] = q + (rate == 0 ? 0 : rate * (time - begin));
+				result[0] = at(q, rate, begin, time);
 				return false;
 			}
 			return true;
@@ -117,8 +122,8 @@ public class RatePlanner {
 		visitPieces((begin, end, q, rate) -> {
 			double from = Math.max(begin, beginTime), to = Math.min(end, endTime);
 			if (from < to) {
-				double qFrom = q + (rate == 0 ? 0 : rate * (from - begin));
-				double qTo = q + (rate == 0 ? 0 : rate * (to - begin));
+				double qFrom = at(q, rate, begin, from);
+				double qTo = at(q, rate, begin, to);
 				result[0] += (qFrom + qTo) / 2 * (to - from);
 			}
 			return end < endTime;
@@ -144,7 +149,7 @@ public class RatePlanner {
 				return true;
 			}
 			double start = Math.max(begin, fromTime);
-			double qStart = q + (rate == 0 ? 0 : rate * (start - begin));
+			double qStart = at(q, rate, begin, start);
 			if (condition.test(qStart)) {
 				result[0] = start;
 				return false;
@@ -168,7 +173,7 @@ public class RatePlanner {
 		visitPieces((begin, end, q, rate) -> {
 			double from = Math.max(begin, beginTime), to = Math.min(end, endTime);
 			if (from < to) {
-				double qFrom = q + (rate == 0 ? 0 : rate * (from - begin));
+				double qFrom = at(q, rate, begin, from);
 				if (rate == 0) {
 					result[0] += qFrom > quantity ? to - from : 0;
 				} else {
@@ -208,7 +213,7 @@ public class RatePlanner {
 			double from = Math.max(begin, beginTime), to = Math.min(end, endTime);
 			if (from <= to) {
 				for (double t : new double[] { from, to }) {
-					Pair<Double, Double> point = new Pair<>(t, q + (rate == 0 ? 0 : rate * (t - begin)));
+					Pair<Double, Double> point = new Pair<>(t, at(q, rate, begin, t));
 					if (result.isEmpty() || !result.getLast().first.equals(point.first)
 							|| !result.getLast().second.equals(point.second)) {
 						result.add(point);

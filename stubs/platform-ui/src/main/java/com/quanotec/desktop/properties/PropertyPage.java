@@ -6,6 +6,7 @@ import com.quanotec.desktop.properties.sections.CustomSection;
 import com.quanotec.desktop.properties.sections.PropertySection;
 import com.quanotec.desktop.properties.sections.PropertySection.ControlsMarginRule;
 import com.quanotec.desktop.properties.sections.TableSection;
+import com.quanotec.desktop.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,9 +22,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -194,9 +193,7 @@ public abstract class PropertyPage<T> {
 	public void addHeaderSection(String text) {
 		Label label = new Label(composite, SWT.NONE);
 		label.setText(text);
-		Font font = FontDescriptor.createFrom(label.getFont()).setStyle(SWT.BOLD).createFont(label.getDisplay());
-		label.setFont(font);
-		label.addDisposeListener(e -> font.dispose());
+		DisplayUtils.setFont(label, SWT.BOLD, 1);
 		label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 	}
 

@@ -2,15 +2,11 @@
 package com.quanotec.desktop.properties.sections;
 
 import com.quanotec.desktop.ui.views.TableViewerColumnDescriptor;
-import com.quanotec.emf.commands.CommandsManager;
 
-import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.emf.edit.command.SetCommand;
-import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -52,13 +48,8 @@ public abstract class AbstractSection {
 
 	/** Sets the feature of the object through the current editing domain (undoable), if the value differs. */
 	protected static void set(Object owner, EStructuralFeature feature, Object value) {
-		if (!(owner instanceof EObject object))
-			return;
-		Object newValue = TableViewerColumnDescriptor.coerce(feature, value);
-		if (!Objects.equals(newValue, object.eGet(feature))) {
-			EditingDomain domain = CommandsManager.getEditingDomain();
-			domain.getCommandStack().execute(SetCommand.create(domain, object, feature, newValue));
-		}
+		if (owner instanceof EObject object)
+			TableViewerColumnDescriptor.set(object, feature, value);
 	}
 
 	/** Tells the user, next to the control, why his value is refused. */

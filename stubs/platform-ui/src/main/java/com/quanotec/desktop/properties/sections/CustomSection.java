@@ -2,6 +2,7 @@
 package com.quanotec.desktop.properties.sections;
 
 import com.quanotec.desktop.binding.ValidationStrategy;
+import com.quanotec.desktop.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,11 +13,9 @@ import java.util.function.Function;
 import org.eclipse.core.databinding.observable.value.IObservableValue;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.jface.resource.FontDescriptor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.RowData;
 import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Button;
@@ -63,6 +62,15 @@ public class CustomSection<T> extends AbstractSection {
 		return add(control, width);
 	}
 
+	/** Shows the observed value anew whenever it changes, while the control lives; returns show. */
+	private static Runnable follow(IObservableValue<?> observable, Control control, Runnable show) {
+		observable.addValueChangeListener(e -> {
+			if (!control.isDisposed())
+				show.run();
+		});
+		return show;
+	}
+
 	public CustomSection<T> addLabel(String text) {
 		add(new Label(composite, SWT.NONE), 0).setText(text);
 		return this;
@@ -71,12 +79,7 @@ public class CustomSection<T> extends AbstractSection {
 	/** A label showing the observable's text. */
 	public CustomSection<T> addLabel(IObservableValue<String> text, int width) {
 		Label label = add(new Label(composite, SWT.NONE), width);
-		Runnable show = () -> label.setText(text.getValue() == null ? "" : text.getValue());
-		text.addValueChangeListener(e -> {
-			if (!label.isDisposed())
-				show.run();
-		});
-		refreshers.add(show);
+		refreshers.add(follow(text, label, () -> label.setText(text.getValue() == null ? "" : text.getValue())));
 		return this;
 	}
 
@@ -86,22 +89,14 @@ public class CustomSection<T> extends AbstractSection {
 
 	public CustomSection<T> addBoldLabel(String text) {
 		addLabel(text);
-		setFont((Label) last, SWT.BOLD, 1);
+		DisplayUtils.setFont(last, SWT.BOLD, 1);
 		return this;
 	}
 
 	public CustomSection<T> addTitleLabel(String text) {
 		addLabel(text);
-		setFont((Label) last, SWT.BOLD, 1.2);
+		DisplayUtils.setFont(last, SWT.BOLD, 1.2);
 		return this;
-	}
-
-	private static void setFont(Label label, int style, double scale) {
-		FontDescriptor descriptor = FontDescriptor.createFrom(label.getFont()).setStyle(style);
-		descriptor = descriptor.setHeight((int) Math.round(label.getFont().getFontData()[0].getHeight() * scale));
-		Font font = descriptor.createFont(label.getDisplay());
-		label.setFont(font);
-		label.addDisposeListener(e -> font.dispose());
 	}
 
 	public CustomSection<T> addTextbox(EStructuralFeature feature, ValidationStrategy<?, String> strategy, int width) {
@@ -134,12 +129,7 @@ public class CustomSection<T> extends AbstractSection {
 	@SuppressWarnings("unchecked")
 	public <V> CustomSection<T> addTextbox(IObservableValue<V> observable, Function<V, String> names, int width) {
 		Text text = add(new Text(composite, SWT.BORDER | SWT.READ_ONLY), width);
-		Runnable show = () -> text.setText(observable.getValue() == null ? "" : names.apply(observable.getValue()));
-		observable.addValueChangeListener(e -> {
-			if (!text.isDisposed())
-				show.run();
-		});
-		refreshers.add(show);
+		refreshers.add(follow(observable, text, () -> text.setText(observable.getValue() == null ? "" : names.apply(observable.getValue()))));
 		return this;
 	}
 
@@ -158,12 +148,7 @@ public class CustomSection<T> extends AbstractSection {
 	public <V> CustomSection<T> addCheckbox(IObservableValue<?> observable, Consumer<V> handler, Function<Object, V> valueExtractor,
 			Consumer<Boolean> setter) {
 		Button check = new Button(composite, SWT.CHECK);
-		Runnable show = () -> check.setSelection(Boolean.TRUE.equals(valueExtractor.apply(observable.getValue())));
-		editor(check, 0, show);
-		observable.addValueChangeListener(e -> {
-			if (!check.isDisposed())
-				show.run();
-		});
+		editor(check, 0, follow(observable, check, () -> check.setSelection(Boolean.TRUE.equals(valueExtractor.apply(observable.getValue())))));
 		check.addListener(SWT.Selection, e -> {
 			handler.accept((V) Boolean.valueOf(check.getSelection()));
 			setter.accept(check.getSelection());
@@ -187,12 +172,7 @@ public class CustomSection<T> extends AbstractSection {
 	public <V> CustomSection<T> addCombobox(IObservableValue<V> observable, V[] values, Function<V, String> names, Consumer<V> handler, int width) {
 		Combo combo = new Combo(composite, SWT.READ_ONLY);
 		combo.setItems(Arrays.stream(values).map(names).toArray(String[]::new));
-		Runnable show = () -> combo.select(Arrays.asList(values).indexOf(observable.getValue()));
-		editor(combo, width, show);
-		observable.addValueChangeListener(e -> {
-			if (!combo.isDisposed())
-				show.run();
-		});
+		editor(combo, width, follow(observable, combo, () -> combo.select(Arrays.asList(values).indexOf(observable.getValue()))));
 		combo.addListener(SWT.Selection, e -> handler.accept(values[combo.getSelectionIndex()]));
 		return this;
 	}

@@ -7,7 +7,6 @@ import com.quanotec.localization.PlatformMessages;
 
 import java.time.LocalTime;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -16,10 +15,8 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.ENamedElement;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
-import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
-import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -32,18 +29,14 @@ import org.eclipse.swt.widgets.Text;
  * Edits a time series (an EMF object, e.g. a weekly schedule): its kind, among the concrete classes of its model, and
  * its attributes; {@link #apply(EObject)} takes the result.
  */
-public abstract class AbstractTimeSeriesDialog extends AmalgamaTitleAreaDialog {
+public abstract class AbstractTimeSeriesDialog extends KindDialog {
 	private final EObject initial;
-	private final List<EClass> kinds;
-	private EObject timeSeries;
-	private Composite attributes;
 	private final Map<EAttribute, Control> editors = new LinkedHashMap<>();
 
 	protected AbstractTimeSeriesDialog(Shell parentShell, EObject initial, EClass root) {
-		super(parentShell);
+		super(parentShell, root, messages().TIME_SERIES_DIALOG_TITLE, messages().TIME_SERIES_DIALOG_MESSAGE, messages().TIME_SERIES_TYPE,
+				AbstractTimeSeriesDialog::localized);
 		this.initial = initial;
-		kinds = root.getEPackage().getEClassifiers().stream().filter(c -> c instanceof EClass k && !k.isAbstract() && !k.isInterface()
-				&& root.isSuperTypeOf(k)).map(EClass.class::cast).toList();
 	}
 
 	/** A short text telling the series, e.g. "Every week: SATURDAY 00:00". */
@@ -66,43 +59,17 @@ public abstract class AbstractTimeSeriesDialog extends AmalgamaTitleAreaDialog {
 	}
 
 	@Override
-	public void create() {
-		super.create();
-		setTitle(messages().TIME_SERIES_DIALOG_TITLE);
-		setMessage(messages().TIME_SERIES_DIALOG_MESSAGE, IMessageProvider.INFORMATION);
+	protected EObject initial() {
+		return initial;
 	}
 
 	@Override
-	protected Control createDialogArea(Composite parent) {
-		Composite area = (Composite) super.createDialogArea(parent);
-		Composite composite = new Composite(area, SWT.NONE);
-		composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		composite.setLayout(new GridLayout(2, false));
-		new Label(composite, SWT.NONE).setText(messages().TIME_SERIES_TYPE);
-		Combo kind = new Combo(composite, SWT.READ_ONLY);
-		kind.setItems(kinds.stream().map(AbstractTimeSeriesDialog::localized).toArray(String[]::new));
-		attributes = new Composite(composite, SWT.NONE);
-		attributes.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
-		attributes.setLayout(new GridLayout(2, false));
-		timeSeries = initial == null ? EcoreUtil.create(kinds.get(0)) : EcoreUtil.copy(initial);
-		kind.select(kinds.indexOf(timeSeries.eClass()));
-		kind.addListener(SWT.Selection, e -> {
-			EClass chosen = kinds.get(kind.getSelectionIndex());
-			timeSeries = initial != null && initial.eClass() == chosen ? EcoreUtil.copy(initial) : EcoreUtil.create(chosen);
-			showAttributes();
-		});
-		showAttributes();
-		return area;
-	}
-
-	private void showAttributes() {
-		for (Control control : attributes.getChildren())
-			control.dispose();
+	protected void showFields(Composite attributes) {
 		editors.clear();
-		for (EAttribute attribute : timeSeries.eClass().getEAllAttributes()) {
+		for (EAttribute attribute : edited.eClass().getEAllAttributes()) {
 			new Label(attributes, SWT.NONE).setText(localized(attribute));
 			Class<?> type = attribute.getEAttributeType().getInstanceClass();
-			Object value = timeSeries.eGet(attribute);
+			Object value = edited.eGet(attribute);
 			Control editor;
 			if (type != null && type.isEnum()) {
 				Combo combo = new Combo(attributes, SWT.READ_ONLY);
@@ -123,7 +90,6 @@ public abstract class AbstractTimeSeriesDialog extends AmalgamaTitleAreaDialog {
 			editor.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 			editors.put(attribute, editor);
 		}
-		attributes.getParent().layout(true, true);
 	}
 
 	@Override
@@ -132,17 +98,17 @@ public abstract class AbstractTimeSeriesDialog extends AmalgamaTitleAreaDialog {
 			editors.forEach((attribute, editor) -> {
 				Class<?> type = attribute.getEAttributeType().getInstanceClass();
 				if (editor instanceof Combo combo)
-					timeSeries.eSet(attribute, type.getEnumConstants()[combo.getSelectionIndex()]);
+					edited.eSet(attribute, type.getEnumConstants()[combo.getSelectionIndex()]);
 				else if (editor instanceof DateTime time)
-					timeSeries.eSet(attribute, LocalTime.of(time.getHours(), time.getMinutes()));
+					edited.eSet(attribute, LocalTime.of(time.getHours(), time.getMinutes()));
 				else
-					timeSeries.eSet(attribute, EcoreUtil.createFromString(attribute.getEAttributeType(), ((Text) editor).getText()));
+					edited.eSet(attribute, EcoreUtil.createFromString(attribute.getEAttributeType(), ((Text) editor).getText()));
 			});
 		} catch (RuntimeException e) {
 			setErrorMessage(e.getMessage());
 			return;
 		}
-		apply(timeSeries);
+		apply(edited);
 		super.okPressed();
 	}
 }

@@ -573,11 +573,7 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 				}
 				}
 				if (feature != null && row instanceof EObject object) {
-					newValue = coerce(feature, newValue);
-					if (!Objects.equals(newValue, object.eGet(feature))) {
-						EditingDomain domain = CommandsManager.getEditingDomain();
-						domain.getCommandStack().execute(SetCommand.create(domain, object, feature, newValue));
-					}
+					set(object, feature, newValue);
 				} else if (handler != null) {
 					handler.accept(row, cast(newValue));
 				}
@@ -593,6 +589,15 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 				tip.setLocation(column.viewer.getControl().getDisplay().getCursorLocation());
 				tip.setVisible(true);
 			}
+		}
+	}
+
+	/** Sets the feature of the object through the current editing domain (undoable), if the (coerced) value differs. */
+	public static void set(EObject object, EStructuralFeature feature, Object value) {
+		Object newValue = coerce(feature, value);
+		if (!Objects.equals(newValue, object.eGet(feature))) {
+			EditingDomain domain = CommandsManager.getEditingDomain();
+			domain.getCommandStack().execute(SetCommand.create(domain, object, feature, newValue));
 		}
 	}
 

@@ -6,10 +6,7 @@ import com.quanotec.visualsets.BarVisualSet;
 import com.quanotec.visualsets.containers.VisualSetContainer;
 import com.quanotec.visualsets.types.PlotArea;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.swt.graphics.GC;
 
@@ -50,10 +47,6 @@ public class BarChart extends Chart<BarVisualSet<?, ?>, VisualSetContainer<BarVi
 
 	@Override
 	protected List<Legend.Item> legendItems() {
-		Map<String, java.awt.Color> keys = new LinkedHashMap<>();
-		container.getVisualSets().forEach(s -> keys.putAll(s.getLegendItems()));
-		List<Legend.Item> items = new ArrayList<>();
-		keys.forEach((label, color) -> items.add(new Legend.Item(label, label, color, null)));
-		return items;
+		return labelItems(container.getVisualSets().stream().map(BarVisualSet::getLegendItems).toList());
 	}
 }

@@ -6,7 +6,11 @@ import com.quanotec.charts.swt.ChartEnvironmentSwt;
 import com.quanotec.visualsets.containers.VisualSetContainer;
 import com.quanotec.visualsets.types.PlotArea;
 
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import org.eclipse.swt.SWT;
@@ -122,6 +126,15 @@ public abstract class Chart<V, C extends VisualSetContainer<V>> {
 
 	protected abstract List<Legend.Item> legendItems();
 
+	/** One item per label of the label-to-colour maps, keyed by its label, in the order the labels first come. */
+	protected static List<Legend.Item> labelItems(List<Map<String, Color>> legends) {
+		Map<String, Color> labels = new LinkedHashMap<>();
+		legends.forEach(labels::putAll);
+		List<Legend.Item> items = new ArrayList<>();
+		labels.forEach((label, color) -> items.add(new Legend.Item(label, label, color, null)));
+		return items;
+	}
+
 	/** Drawn over the plot and its axes after the data (e.g. a guideline). */
 	protected void drawOverlay(PlotArea area) {
 	}
@@ -172,8 +185,9 @@ public abstract class Chart<V, C extends VisualSetContainer<V>> {
 			gc.setForeground(canvas.getDisplay().getSystemColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 			gc.drawLine(r.x, py, r.x + r.width, py);
 			gc.setForeground(canvas.getDisplay().getSystemColor(SWT.COLOR_BLACK));
-			Point size = gc.textExtent(yAxis.label(t));
-			gc.drawText(yAxis.label(t), r.x - size.x - 5, py - size.y / 2, true);
+			String label = yAxis.label(t);
+			Point size = gc.textExtent(label);
+			gc.drawText(label, r.x - size.x - 5, py - size.y / 2, true);
 		}
 		drawArgumentAxis(area);
 		gc.setClipping(r.x, r.y - 1, r.width + 1, r.height + 2);

@@ -7,10 +7,7 @@ import com.quanotec.visualsets.containers.VisualSetContainer;
 import com.quanotec.visualsets.types.PlotArea;
 
 import java.awt.Color;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.swt.graphics.GC;
 
@@ -89,10 +86,6 @@ public class HistogramChart extends Chart<HistogramVisualSet<?>, VisualSetContai
 
 	@Override
 	protected List<Legend.Item> legendItems() {
-		Map<String, Color> series = new LinkedHashMap<>();
-		container.getVisualSets().forEach(s -> series.putAll(s.getLegendItems()));
-		List<Legend.Item> items = new ArrayList<>();
-		series.forEach((label, color) -> items.add(new Legend.Item(label, label, color, null)));
-		return items;
+		return labelItems(container.getVisualSets().stream().map(HistogramVisualSet::getLegendItems).toList());
 	}
 }

@@ -97,27 +97,27 @@ public class Legend<V> {
 		if (!visible || items.isEmpty()) {
 			return 0;
 		}
-		layout(gc, items, width);
-		return rows * lineHeight(gc);
+		return rows(layout(gc, items, width)) * lineHeight(gc);
 	}
 
-	private int rows;
-
-	/** Item positions {x, row, width} in rows of the given width; sets rows. */
+	/** Item positions {x, row, width} in rows of the given width. */
 	private List<int[]> layout(GC gc, List<Item> items, int width) {
 		List<int[]> positions = new ArrayList<>();
-		int x = 0;
-		rows = 1;
+		int x = 0, row = 0;
 		for (Item item : items) {
 			int w = 18 + gc.textExtent(text(item)).x + 12;
 			if (x > 0 && x + w > width) {
 				x = 0;
-				rows++;
+				row++;
 			}
-			positions.add(new int[] { x, rows - 1, w });
+			positions.add(new int[] { x, row, w });
 			x += w;
 		}
 		return positions;
+	}
+
+	private static int rows(List<int[]> positions) {
+		return positions.getLast()[1] + 1;
 	}
 
 	private static int lineHeight(GC gc) {
@@ -132,7 +132,7 @@ public class Legend<V> {
 			return 0;
 		}
 		List<int[]> positions = layout(gc, items, width);
-		int lineHeight = lineHeight(gc), top = bottom - rows * lineHeight;
+		int lineHeight = lineHeight(gc), rows = rows(positions), top = bottom - rows * lineHeight;
 		for (int i = 0; i < items.size(); i++) {
 			Item item = items.get(i);
 			int x = left + positions.get(i)[0], y = top + positions.get(i)[1] * lineHeight;

@@ -45,10 +45,6 @@ public class TimeAxis extends Axis {
 		return this;
 	}
 
-	public AxisTimeStyle getTimeStyle() {
-		return timeStyle;
-	}
-
 	/** The current time (e.g. the simulation's); lines extrapolated TO_CURRENT_ARGUMENT_ONLY end there. null: none. */
 	public TimeAxis setCurrentValue(DoubleSupplier currentValue) {
 		this.currentValue = currentValue;

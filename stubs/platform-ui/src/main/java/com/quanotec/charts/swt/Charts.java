@@ -75,12 +75,10 @@ public final class Charts {
 		};
 		messageManager.subscribe(onChartSyncEvent, onRange);
 		messageManager.subscribe(onSetVerticalGuidelineIndicator, onGuideline);
-		Consumer<Object> onHide = onGuideline::accept;
-		messageManager.subscribe(onHideVerticalGuidelineIndicator, onHide);
+		messageManager.subscribe(onHideVerticalGuidelineIndicator, onGuideline); // unsubscribe drops a handler from all its topics
 		line.getCanvas().addListener(SWT.Dispose, e -> {
 			messageManager.unsubscribe(onRange);
 			messageManager.unsubscribe(onGuideline);
-			messageManager.unsubscribe(onHide);
 		});
 	}
 }

@@ -5,13 +5,13 @@ import static com.quanotec.supplychaintwin.common.localization.Messages.messages
 import com.quanotec.emf.commands.CommandsManager;
 import com.quanotec.supplychaintwin.application.utils.AppData;
 import com.quanotec.supplychaintwin.application.utils.IDataSource;
+import com.quanotec.supplychaintwin.application.utils.MessageBoxFactory;
 import com.quanotec.supplychaintwin.datamodel.Scenario;
 
 import java.io.IOException;
 
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
 /** Writes scenarios to files in the format their extension names (ScenarioFileFormat). */
@@ -37,10 +37,9 @@ public abstract class IScenarioSaver<E extends Scenario> {
 
 	/** Asks whether to save the changes of the current scenario: SWT.YES, SWT.NO or SWT.CANCEL. */
 	public static int askUserToSaveScenario(Shell shell, AppData appData) {
-		MessageBox box = new MessageBox(shell, SWT.ICON_QUESTION | SWT.YES | SWT.NO | SWT.CANCEL | SWT.APPLICATION_MODAL);
-		box.setText(messages().title_have_change_scenario);
-		box.setMessage(appData.getScenario().getName() + "\n\n" + messages().message_have_change_scenario);
-		return box.open();
+		return MessageBoxFactory.createMessageBox(shell, SWT.ICON_QUESTION | SWT.YES | SWT.NO | SWT.CANCEL | SWT.APPLICATION_MODAL,
+				messages().title_have_change_scenario,
+				appData.getScenario().getName() + "\n\n" + messages().message_have_change_scenario);
 	}
 
 	/** Marks the changes made in the current editing domain as saved. */

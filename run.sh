@@ -17,7 +17,7 @@ RUN=${SCTWIN_RUN:-$HERE/run} # another folder lets several copies run at once
 
 jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar 2>/dev/null | head -1)
 if [ -z "$jar" ] || [ -n "$(find $HERE -path $HERE/.git -prune -o -path $RUN -prune -o -path '*/target' -prune -o -newer "$jar" -type f \( -name '*.java' -o -name '*.xml' -o -name '*.e4xmi' -o -name '*.MF' -o -name '*.properties' -o -name '*.png' -o -name '*.txt' \) -print -quit)" ]; then
-	(cd $HERE && mvn -B -q install -Dmaven.test.skip=true)
+	(cd $HERE && mvn -B -q install -DskipTests)
 	jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar | head -1)
 fi
 

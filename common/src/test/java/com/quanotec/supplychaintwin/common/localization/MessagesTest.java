@@ -194,6 +194,7 @@ class MessagesTest {
 		assertEquals(ru.getProperty("COMPARE_SCENARIOS"), russian.COMPARE_SCENARIOS);
 		assertEquals(ru.getProperty("tooltip_RULE_ORDERING_FREQUENCY"), Messages.tooltip_RULE_ORDERING_FREQUENCY);
 		assertNotEquals(english.COMPARE_SCENARIOS, russian.COMPARE_SCENARIOS);
+		assertEquals(english.LOGGING_SETTINGS_LOGGING, russian.LOGGING_SETTINGS_LOGGING, "LoggingSettings keeps the settings under this name");
 		assertEquals("Отмена", PlatformMessages.messages().button_cancel);
 		for (Messages m : List.of(english, russian))
 			for (Field field : Messages.class.getFields())

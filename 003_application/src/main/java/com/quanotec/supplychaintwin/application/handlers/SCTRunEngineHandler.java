@@ -43,7 +43,7 @@ public class SCTRunEngineHandler {
     }
 
     private static String getFirstScenarioFolder(AppData appData) {
-        return Paths.get(appData.getFilePath()).getParent().toString();
+        return appData.scenarioIsEmbedded() ? null : Paths.get(appData.getFilePath()).getParent().toString();
     }
 
 

@@ -17,8 +17,8 @@ import java.util.function.Function;
 import org.eclipse.emf.ecore.EObject;
 
 /**
- * The strategies the editors use. Numbers are typed with '.' or ',' as the decimal mark; percentages are typed in
- * percent and kept as fractions; dates are typed as dd.MM.yyyy (or yyyy-MM-dd) and kept as the start of that day.
+ * The strategies the editors use. Numbers are typed with '.' or ',' as the decimal mark; percentages are typed and
+ * given in percent; dates are typed as dd.MM.yyyy (or yyyy-MM-dd) and kept as the start of that day.
  */
 public final class ValidationStrategies {
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
@@ -52,18 +52,23 @@ public final class ValidationStrategies {
 		return doubleStrategy(v -> v >= min && v <= max, -1, String.format(messages().VALIDATION_NUMBER_BETWEEN, format(min, -1), format(max, -1)));
 	}
 
-	/** A percentage from 0 to 100, typed in percent and kept as a fraction. */
+	/** A percentage from 0 to 100, given and shown in percent as typed. */
 	public static ValidationStrategy<Double, String> doublePercentage() {
 		return doublePercentage(0, 100);
 	}
 
-	/** A percentage from min to max percent, typed in percent and kept as a fraction. */
+	/** A percentage from min to max percent, given and shown in percent as typed (see {@link #forFraction}). */
 	public static ValidationStrategy<Double, String> doublePercentage(double min, double max) {
-		return new ValidationStrategy<>(s -> {
-			double v = parseDouble(s);
-			return v >= min && v <= max;
-		}, s -> parseDouble(s) / 100, number(v -> format(v.doubleValue() * 100, -1)),
-				String.format(messages().VALIDATION_NUMBER_BETWEEN, format(min, -1), format(max, -1)));
+		return new Percentage(doubleBetweenValues(min, max));
+	}
+
+	/** The strategy of an editor bound to a feature: a percentage one gives and shows the fraction the feature holds. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static <M> ValidationStrategy<M, String> forFraction(ValidationStrategy<M, String> strategy) {
+		if (!(strategy instanceof Percentage percent))
+			return strategy;
+		return (ValidationStrategy) new ValidationStrategy<Double, String>(percent, s -> percent.convertToModel(s) / 100,
+				v -> percent.convertToTarget(v * 100), percent.getErrorMessage());
 	}
 
 	public static ValidationStrategy<Integer, String> integerBetweenValues(int min, int max) {
@@ -100,6 +105,13 @@ public final class ValidationStrategies {
 	/** Shows a distribution by its name; distributions are edited in their dialog, not typed. */
 	public static ValidationStrategy<EObject, String> distribution() {
 		return new ValidationStrategy<>(s -> false, s -> null, v -> v == null ? "" : LocalizationNameDistribution.getName(v), "");
+	}
+
+	/** A percentage: the editors bound to a feature keep it as a fraction. */
+	private static final class Percentage extends ValidationStrategy<Double, String> {
+		Percentage(ValidationStrategy<Double, String> number) {
+			super(number, number::convertToModel, number::convertToTarget, number.getErrorMessage());
+		}
 	}
 
 	private static ValidationStrategy<Double, String> doubleStrategy(DoublePredicate valid, int decimals, String message) {

@@ -1,6 +1,7 @@
 // Replacement for the maker's library, written for Supply Chain Twin from its callers.
 package com.quanotec.desktop.properties.sections;
 
+import com.quanotec.desktop.binding.ValidationStrategies;
 import com.quanotec.desktop.binding.ValidationStrategy;
 import com.quanotec.desktop.utils.DisplayUtils;
 
@@ -107,7 +108,7 @@ public class CustomSection<T> extends AbstractSection {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public CustomSection<T> addTextbox(EStructuralFeature feature, ValidationStrategy<?, String> strategy, int width, int lines) {
 		Text text = PropertySection.textBox(composite, SWT.BORDER | (lines > 1 ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.SINGLE));
-		ValidationStrategy raw = strategy;
+		ValidationStrategy raw = ValidationStrategies.forFraction(strategy);
 		editor(text, width, () -> PropertySection.show(text, value(feature) == null ? "" : (String) raw.convertToTarget(value(feature))));
 		if (lines > 1)
 			text.setLayoutData(new RowData(width, text.getLineHeight() * lines));

@@ -3,6 +3,7 @@ package com.quanotec.desktop.properties.sections;
 
 import static com.quanotec.localization.PlatformMessages.messages;
 
+import com.quanotec.desktop.binding.ValidationStrategies;
 import com.quanotec.desktop.binding.ValidationStrategy;
 import com.quanotec.desktop.binding.dialogs.ContainerLocalDateTimeDialog;
 import com.quanotec.desktop.ui.dialogs.AmalgamaTitleAreaDialog;
@@ -119,7 +120,7 @@ public class PropertySection<T> extends AbstractSection {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public PropertySection<T> addTextbox(ValidationStrategy<?, String> strategy) {
 		Text text = add(textBox(composite, SWT.BORDER), editorWidth);
-		ValidationStrategy raw = strategy;
+		ValidationStrategy raw = ValidationStrategies.forFraction(strategy);
 		Runnable commit = () -> {
 			if (!edited(text))
 				return;

@@ -39,6 +39,7 @@ import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -105,6 +106,8 @@ public class TableView<T> extends TableViewer implements Table<T> {
 		super(parent, style | SWT.FULL_SELECTION | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL | (virtual ? SWT.VIRTUAL : 0)
 				| (checkbox ? SWT.CHECK : 0));
 		sortingAllowed = !sortingDisabled;
+		if (parent.getLayout() == null) // the callers give the table a container of its own
+			parent.setLayout(new FillLayout());
 		org.eclipse.swt.widgets.Table table = getTable();
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);

@@ -1,6 +1,7 @@
 // Replacement for the maker's library, written for Supply Chain Twin from its callers.
 package com.quanotec.desktop.ui.views;
 
+import com.quanotec.desktop.binding.ValidationStrategies;
 import com.quanotec.desktop.binding.ValidationStrategy;
 import com.quanotec.desktop.ui.columndescriptors.IEMFColumn;
 import com.quanotec.emf.commands.CommandsManager;
@@ -96,8 +97,10 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 		return value.apply(element);
 	}
 
+	/** The cell's text: an empty one for no value, else the value in the column's format. */
 	public String getText(T element) {
-		return format.apply(element, value.apply(element));
+		V v = value.apply(element);
+		return v == null ? "" : format.apply(element, v);
 	}
 
 	@Override
@@ -282,7 +285,7 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 		public void update(ViewerCell cell) {
 			T element = cast(cell.getElement());
 			V v = value.apply(element);
-			cell.setText(format.apply(element, v));
+			cell.setText(getText(element));
 			Object bg = background == null ? null : background.apply(element, v);
 			cell.setBackground(bg instanceof java.awt.Color c ? swt(c) : null);
 			cell.setForeground(fontColor == null ? null : swt(fontColor.apply(element, v)));
@@ -425,6 +428,8 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 		}
 
 		public TableViewerColumnDescriptor<T, V> build() {
+			if (feature != null && strategy != null)
+				strategy = ValidationStrategies.forFraction(strategy);
 			column.viewerColumn.setEditingSupport(new Support());
 			return column;
 		}
@@ -525,8 +530,6 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 				};
 				default -> {
 					TextCellEditor text = new TextCellEditor(parent);
-					if (strategy != null)
-						text.setValidator(v -> strategy.test((String) v) ? null : strategy.getErrorMessage());
 					if (kind == Kind.AUTO_COMPLETE_TEXT)
 						proposals = new AutoCompleteField(text.getControl(), new TextContentAdapter(), new String[0]);
 					yield text;

@@ -4,14 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.quanotec.desktop.utils.MessageManager;
+import com.quanotec.emf.commands.CommandsManager;
 import com.quanotec.supplychaintwin.application.TestEventBroker;
+import com.quanotec.supplychaintwin.application.UiTests;
 import com.quanotec.supplychaintwin.application.parts.editor.tables.common.AbstractTablePage;
 import com.quanotec.supplychaintwin.application.parts.editor.treeelements.TreeElementType;
+import com.quanotec.supplychaintwin.application.utils.DataBindings;
 import com.quanotec.supplychaintwin.application.utils.IDataSource;
 import com.quanotec.supplychaintwin.application.utils.ITransportationModeManager;
 import com.quanotec.supplychaintwin.application.utils.SCTwinDataSource;
 import com.quanotec.supplychaintwin.application.utils.TransportationModeManager;
 import com.quanotec.supplychaintwin.application.utils.validation.IScenarioCheckerFactory;
+import com.quanotec.supplychaintwin.common.localization.Messages;
+import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
+import com.quanotec.supplychaintwin.datamodel.ForecastLoadingRuleRecord;
+import com.quanotec.supplychaintwin.datamodel.Product;
+import com.quanotec.supplychaintwin.datamodel.ProductionParametersRecord;
+import com.quanotec.supplychaintwin.datamodel.Scenario;
+import com.quanotec.supplychaintwin.datamodel.SourcingRuleBlock;
 import com.quanotec.supplychaintwin.simulation.IModelCreator;
 
 import java.lang.reflect.Proxy;
@@ -29,13 +40,23 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
 import org.eclipse.e4.ui.model.application.ui.basic.impl.BasicFactoryImpl;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
+import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree. */
+/** The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree; their tables show and edit the records. */
 class TablePartsTest {
 	private final TestEventBroker broker = new TestEventBroker();
 	private final IEclipseContext context = EclipseContextFactory.create();
@@ -44,15 +65,7 @@ class TablePartsTest {
 	void theTreeSelectionShowsThePageOfItsTypeAndOnlyTheStacksThatHaveOne() {
 		Display display = Display.getDefault();
 		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
-			context.set(IEventBroker.class, broker);
-			context.set(IDataSource.class, new SCTwinDataSource());
-			context.set(ITransportationModeManager.class, new TransportationModeManager());
-			context.set(IModelCreator.class, service(IModelCreator.class));
-			context.set(IScenarioCheckerFactory.class, service(IScenarioCheckerFactory.class));
-			context.set(EModelService.class, service(EModelService.class));
-			context.set(EPartService.class, service(EPartService.class));
-			context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
-			ContextInjectionFactory.make(TreeElementType.class, context);
+			services();
 			Shell shell = new Shell(display);
 
 			TablesPart tables = make(TablesPart.class, shell);
@@ -77,6 +90,99 @@ class TablePartsTest {
 			assertFalse(rules.mPart.getParent().isVisible());
 			shell.dispose();
 		});
+	}
+
+	/** Issue 15: a typed percent is kept as the fraction the record holds; a record without a source product is shown. */
+	@Test
+	void forecastingErrorTypedInPercentAndProductionRecordWithoutSourceProduct() {
+		UiTests.ui(() -> {
+			services();
+			UiTests.fresh(context, MessageManager.class); // the parts of other tests keep theirs
+			UiTests.fresh(context, DataBindings.class);
+			CommandsManager.setEditingDomain(new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack()));
+			Shell shell = new Shell(Display.getDefault());
+			TablesPart tables = make(TablesPart.class, shell);
+			Scenario scenario = DatamodelFactory.eINSTANCE.createScenario();
+			ForecastLoadingRuleRecord rule = DatamodelFactory.eINSTANCE.createForecastLoadingRuleRecord();
+			scenario.getForecastLoadingRuleRecords().add(rule);
+			Product produced = DatamodelFactory.eINSTANCE.createProduct();
+			produced.setName("Produced");
+			scenario.getProducts().add(produced);
+			ProductionParametersRecord production = DatamodelFactory.eINSTANCE.createProductionParametersRecord();
+			production.setProducedProduct(produced);
+			scenario.getProductionParametersRecords().add(production);
+			tables.dataBindings.setScenario(scenario);
+
+			broker.send("TREE_ELEMENT_TYPE_SELECTED_EVENT", TreeElementType.FORECAST_LOADING_RULE_RECORD);
+			Table table = shownTable(tables);
+			int column = column(table, Messages.messages().obj_FORECAST_LOADING_RULE_RECORD_col_FORECASTING_ERROR);
+			TableViewer viewer = (TableViewer) ((ViewerColumn) table.getColumn(column).getData("org.eclipse.jface.columnViewer")).getViewer();
+			viewer.editElement(rule, column);
+			Text editor = UiTests.find(table, Text.class, t -> true);
+			editor.setText("10");
+			editor.notifyListeners(SWT.DefaultSelection, null);
+			assertEquals(0.1, rule.getForecastingError());
+
+			broker.send("TREE_ELEMENT_TYPE_SELECTED_EVENT", TreeElementType.PRODUCTION_PARAMETERS_RECORD);
+			table = shownTable(tables);
+			assertEquals("", table.getItem(0).getText(column(table, Messages.messages().SOURCE_PRODUCT)));
+			assertEquals("Produced", table.getItem(0).getText(column(table, Messages.messages().PRODUCED_PRODUCT)));
+			shell.dispose();
+		});
+	}
+
+	/** Issue 15: the sourcing-rule block's filtering page shows a category and a numeric filter item added by its buttons. */
+	@Test
+	void sourcingRuleBlockWithCategoryAndNumericFilterItems() {
+		UiTests.ui(() -> {
+			services();
+			UiTests.fresh(context, MessageManager.class); // the parts of other tests keep theirs
+			UiTests.fresh(context, DataBindings.class);
+			CommandsManager.setEditingDomain(new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack()));
+			Shell shell = new Shell(Display.getDefault());
+			IEclipseContext partContext = context.createChild();
+			partContext.set(MPart.class, BasicFactoryImpl.eINSTANCE.createPart());
+			partContext.set(Composite.class, new Composite(shell, 0));
+			PropertyPart properties = ContextInjectionFactory.make(PropertyPart.class, partContext);
+			SourcingRuleBlock block = DatamodelFactory.eINSTANCE.createSourcingRuleBlock();
+			properties.setSelection(block, false);
+
+			for (String button : List.of(Messages.messages().ADD_CATEGORY_FILTER, Messages.messages().ADD_NUMERIC_FILTER))
+				UiTests.find(shell, Button.class, b -> button.equals(b.getText())).notifyListeners(SWT.Selection, new Event());
+			Table table = UiTests.find(shell, Table.class, t -> column(t, Messages.messages().NUMERIC_FILTER_FUNCTION) >= 0);
+			int category = column(table, Messages.messages().CATEGORY_FILTER_FUNCTION), numeric = column(table, Messages.messages().NUMERIC_FILTER_FUNCTION);
+			assertEquals(2, table.getItemCount());
+			assertFalse(table.getItem(0).getText(category).isEmpty());
+			assertEquals("", table.getItem(0).getText(numeric));
+			assertEquals("", table.getItem(1).getText(category));
+			assertFalse(table.getItem(1).getText(numeric).isEmpty());
+			shell.dispose();
+		});
+	}
+
+	/** The services the parts take from the workbench's context. */
+	private void services() {
+		context.set(IEventBroker.class, broker);
+		context.set(IDataSource.class, new SCTwinDataSource());
+		context.set(ITransportationModeManager.class, new TransportationModeManager());
+		context.set(IModelCreator.class, service(IModelCreator.class));
+		context.set(IScenarioCheckerFactory.class, service(IScenarioCheckerFactory.class));
+		context.set(EModelService.class, service(EModelService.class));
+		context.set(EPartService.class, service(EPartService.class));
+		context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
+		ContextInjectionFactory.make(TreeElementType.class, context);
+	}
+
+	private static Table shownTable(AbstractTablePart part) {
+		AbstractTablePage page = part.tablePages.stream().filter(p -> part.tablePageScrolledComposites.get(p).getVisible()).findFirst().orElseThrow();
+		return UiTests.find(part.tablePageScrolledComposites.get(page), Table.class, t -> true);
+	}
+
+	private static int column(Table table, String name) {
+		for (int i = 0; i < table.getColumnCount(); i++)
+			if (name.equals(table.getColumn(i).getText()))
+				return i;
+		return -1;
 	}
 
 	private <P extends AbstractTablePart> P make(Class<P> partClass, Shell shell) {

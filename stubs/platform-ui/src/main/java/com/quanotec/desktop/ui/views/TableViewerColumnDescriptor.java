@@ -97,10 +97,16 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 		return value.apply(element);
 	}
 
-	/** The cell's text: an empty one for no value, else the value in the column's format. */
+	/** The cell's text: the value in the column's format; no value shows as the format says, or empty where it takes none. */
 	public String getText(T element) {
 		V v = value.apply(element);
-		return v == null ? "" : format.apply(element, v);
+		if (v != null)
+			return format.apply(element, v);
+		try {
+			return format.apply(element, null); // "Undefined" on the link pages
+		} catch (RuntimeException e) { // the rule block and production pages format only the values their rows have
+			return "";
+		}
 	}
 
 	@Override

@@ -115,6 +115,12 @@ class EditorCommandsTest {
 		assertEquals(List.of(a, b, c), scenario.getLocations());
 		assertEquals(List.of(a, c), group.getLocations());
 		assertEquals(a, scenario.getSelectedLocation());
+		// the removal runs too when no other change comes with it (an empty compound, as the tables hand it)
+		stack.execute(new RemoveObjectsCommand(broker, Map.of(scenario, Map.of(DatamodelPackage.Literals.SCENARIO__LOCATIONS, Set.of(b))),
+				new CompoundCommand()));
+		assertEquals(List.of(a, c), scenario.getLocations());
+		stack.undo();
+		assertEquals(List.of(a, b, c), scenario.getLocations());
 
 		broker.sent.clear();
 		stack.execute(new ReplaceObjectsCommand(broker, group, DatamodelPackage.Literals.LOCATION_GROUP__LOCATIONS, List.of(b), false));

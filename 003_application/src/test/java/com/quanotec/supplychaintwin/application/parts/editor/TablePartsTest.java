@@ -4,17 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.quanotec.emf.commands.CommandsManager;
 import com.quanotec.supplychaintwin.application.TestEventBroker;
+import com.quanotec.supplychaintwin.application.UiTests;
+import com.quanotec.supplychaintwin.application.parts.editor.tables.LocationsDCPage;
 import com.quanotec.supplychaintwin.application.parts.editor.tables.common.AbstractTablePage;
 import com.quanotec.supplychaintwin.application.parts.editor.treeelements.TreeElementType;
+import com.quanotec.supplychaintwin.application.scenario.SCTwinScenarioReader;
 import com.quanotec.supplychaintwin.application.utils.IDataSource;
 import com.quanotec.supplychaintwin.application.utils.ITransportationModeManager;
 import com.quanotec.supplychaintwin.application.utils.SCTwinDataSource;
+import com.quanotec.supplychaintwin.application.utils.ScenarioLibrary;
 import com.quanotec.supplychaintwin.application.utils.TransportationModeManager;
 import com.quanotec.supplychaintwin.application.utils.validation.IScenarioCheckerFactory;
+import com.quanotec.supplychaintwin.application.wizards.greenfieldanalysis.GravityAnalysisParametersPage;
+import com.quanotec.supplychaintwin.application.wizards.greenfieldanalysis.StorageDataForGFAWizard;
+import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
+import com.quanotec.supplychaintwin.datamodel.InitialStockInTransitRecord;
+import com.quanotec.supplychaintwin.datamodel.LocationType;
+import com.quanotec.supplychaintwin.datamodel.Scenario;
 import com.quanotec.supplychaintwin.simulation.IModelCreator;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.eclipse.core.databinding.observable.Realm;
@@ -34,8 +49,12 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-/** The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree. */
+/**
+ * The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree; a greenfield analysis
+ * on the DCs page (A19) is undone as a whole.
+ */
 class TablePartsTest {
 	private final TestEventBroker broker = new TestEventBroker();
 	private final IEclipseContext context = EclipseContextFactory.create();
@@ -75,6 +94,41 @@ class TablePartsTest {
 			broker.send("TREE_ELEMENT_TYPE_SELECTED_EVENT", TreeElementType.SCENARIO);
 			assertFalse(tables.mPart.getParent().isVisible());
 			assertFalse(rules.mPart.getParent().isVisible());
+			shell.dispose();
+		});
+	}
+
+	@Test
+	void undoingAGreenfieldAnalysisBringsBackTheInitialInventoryAndStockInTransit(@TempDir Path folder) {
+		UiTests.ui(() -> {
+			context.setParent(UiTests.context()); // the services as the Activator registers them
+			context.set(EModelService.class, service(EModelService.class));
+			context.set(EPartService.class, service(EPartService.class));
+			context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
+			ContextInjectionFactory.make(TreeElementType.class, context);
+			Shell shell = new Shell(Display.getDefault());
+			TablesPart tables = make(TablesPart.class, shell);
+			LocationsDCPage dcs = (LocationsDCPage) tables.tablePages.stream().filter(LocationsDCPage.class::isInstance).findFirst().get();
+			Path file = folder.resolve("BasicSupplyChain.xlsx");
+			try (InputStream in = ScenarioLibrary.class.getResourceAsStream(ScenarioLibrary.getEmbeddedScenariosTreeRoot().getChildren().get(0).getPath())) {
+				Files.copy(in, file);
+			}
+			Scenario scenario = new SCTwinScenarioReader(new SCTwinDataSource()).read(file.toString()).scenario();
+			List<InitialInventoryRecord> inventory = List.copyOf(scenario.getInitialInventoryRecords());
+			List<InitialStockInTransitRecord> inTransit = List.copyOf(scenario.getInitialStockInTransitRecords());
+			assertFalse(inventory.isEmpty());
+
+			// the wizard's answers: one new DC for all customers, min-max rules
+			StorageDataForGFAWizard answers = new StorageDataForGFAWizard();
+			answers.setSelectedCustomers(scenario.getLocations().stream().filter(l -> l.getType() == LocationType.CUSTOMER).toList());
+			answers.setNumberOfNewDCs(1);
+			answers.setRuleType(GravityAnalysisParametersPage.RuleType.MIN_MAX);
+			Method afterWizard = LocationsDCPage.class.getDeclaredMethod("actionAfterDialog", StorageDataForGFAWizard.class, Scenario.class);
+			afterWizard.setAccessible(true);
+			afterWizard.invoke(dcs, answers, scenario);
+			CommandsManager.getEditingDomain().getCommandStack().undo();
+			assertEquals(inventory, scenario.getInitialInventoryRecords());
+			assertEquals(inTransit, scenario.getInitialStockInTransitRecords());
 			shell.dispose();
 		});
 	}

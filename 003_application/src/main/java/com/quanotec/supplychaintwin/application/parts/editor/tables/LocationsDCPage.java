@@ -178,10 +178,10 @@ public class LocationsDCPage extends LocationsPage{
 		additionalActionAfterCreateDC(newDCs, objectsForAdd, storageDataForGFAWizard, scenario);
 
 		if(storageDataForGFAWizard.isGenerateInitialInventory()) {
-			objectsForRemove.put(DatamodelPackage.Literals.SCENARIO__INITIAL_INVENTORY_RECORDS, scenario.getInitialInventoryRecords());
+			objectsForRemove.put(DatamodelPackage.Literals.SCENARIO__INITIAL_INVENTORY_RECORDS, new ArrayList<>(scenario.getInitialInventoryRecords()));
 		}
 		if(storageDataForGFAWizard.isGenerateInitialStockInTransit()) {
-			objectsForRemove.put(DatamodelPackage.Literals.SCENARIO__INITIAL_STOCK_IN_TRANSIT_RECORDS, scenario.getInitialStockInTransitRecords());
+			objectsForRemove.put(DatamodelPackage.Literals.SCENARIO__INITIAL_STOCK_IN_TRANSIT_RECORDS, new ArrayList<>(scenario.getInitialStockInTransitRecords()));
 		}
 
 		CommandsManager.getEditingDomain().getCommandStack().execute(

@@ -8,24 +8,36 @@ import com.quanotec.desktop.utils.MessageManager;
 import com.quanotec.emf.commands.CommandsManager;
 import com.quanotec.supplychaintwin.application.TestEventBroker;
 import com.quanotec.supplychaintwin.application.UiTests;
+import com.quanotec.supplychaintwin.application.parts.editor.tables.LocationsDCPage;
 import com.quanotec.supplychaintwin.application.parts.editor.tables.common.AbstractTablePage;
 import com.quanotec.supplychaintwin.application.parts.editor.treeelements.TreeElementType;
+import com.quanotec.supplychaintwin.application.scenario.SCTwinScenarioReader;
 import com.quanotec.supplychaintwin.application.utils.DataBindings;
 import com.quanotec.supplychaintwin.application.utils.IDataSource;
 import com.quanotec.supplychaintwin.application.utils.ITransportationModeManager;
 import com.quanotec.supplychaintwin.application.utils.SCTwinDataSource;
+import com.quanotec.supplychaintwin.application.utils.ScenarioLibrary;
 import com.quanotec.supplychaintwin.application.utils.TransportationModeManager;
 import com.quanotec.supplychaintwin.application.utils.validation.IScenarioCheckerFactory;
+import com.quanotec.supplychaintwin.application.wizards.greenfieldanalysis.GravityAnalysisParametersPage;
+import com.quanotec.supplychaintwin.application.wizards.greenfieldanalysis.StorageDataForGFAWizard;
 import com.quanotec.supplychaintwin.common.localization.Messages;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
 import com.quanotec.supplychaintwin.datamodel.ForecastLoadingRuleRecord;
+import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
+import com.quanotec.supplychaintwin.datamodel.InitialStockInTransitRecord;
+import com.quanotec.supplychaintwin.datamodel.LocationType;
 import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.ProductionParametersRecord;
 import com.quanotec.supplychaintwin.datamodel.Scenario;
 import com.quanotec.supplychaintwin.datamodel.SourcingRuleBlock;
 import com.quanotec.supplychaintwin.simulation.IModelCreator;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.eclipse.core.databinding.observable.Realm;
@@ -55,8 +67,12 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-/** The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree; their tables show and edit the records. */
+/**
+ * The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree; their tables show and edit
+ * the records; a greenfield analysis on the DCs page (A19) is undone as a whole.
+ */
 class TablePartsTest {
 	private final TestEventBroker broker = new TestEventBroker();
 	private final IEclipseContext context = EclipseContextFactory.create();
@@ -127,6 +143,41 @@ class TablePartsTest {
 			table = shownTable(tables);
 			assertEquals("", table.getItem(0).getText(column(table, Messages.messages().SOURCE_PRODUCT)));
 			assertEquals("Produced", table.getItem(0).getText(column(table, Messages.messages().PRODUCED_PRODUCT)));
+			shell.dispose();
+		});
+	}
+
+	@Test
+	void undoingAGreenfieldAnalysisBringsBackTheInitialInventoryAndStockInTransit(@TempDir Path folder) {
+		UiTests.ui(() -> {
+			context.setParent(UiTests.context()); // the services as the Activator registers them
+			context.set(EModelService.class, service(EModelService.class));
+			context.set(EPartService.class, service(EPartService.class));
+			context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
+			ContextInjectionFactory.make(TreeElementType.class, context);
+			Shell shell = new Shell(Display.getDefault());
+			TablesPart tables = make(TablesPart.class, shell);
+			LocationsDCPage dcs = (LocationsDCPage) tables.tablePages.stream().filter(LocationsDCPage.class::isInstance).findFirst().get();
+			Path file = folder.resolve("BasicSupplyChain.xlsx");
+			try (InputStream in = ScenarioLibrary.class.getResourceAsStream(ScenarioLibrary.getEmbeddedScenariosTreeRoot().getChildren().get(0).getPath())) {
+				Files.copy(in, file);
+			}
+			Scenario scenario = new SCTwinScenarioReader(new SCTwinDataSource()).read(file.toString()).scenario();
+			List<InitialInventoryRecord> inventory = List.copyOf(scenario.getInitialInventoryRecords());
+			List<InitialStockInTransitRecord> inTransit = List.copyOf(scenario.getInitialStockInTransitRecords());
+			assertFalse(inventory.isEmpty());
+
+			// the wizard's answers: one new DC for all customers, min-max rules
+			StorageDataForGFAWizard answers = new StorageDataForGFAWizard();
+			answers.setSelectedCustomers(scenario.getLocations().stream().filter(l -> l.getType() == LocationType.CUSTOMER).toList());
+			answers.setNumberOfNewDCs(1);
+			answers.setRuleType(GravityAnalysisParametersPage.RuleType.MIN_MAX);
+			Method afterWizard = LocationsDCPage.class.getDeclaredMethod("actionAfterDialog", StorageDataForGFAWizard.class, Scenario.class);
+			afterWizard.setAccessible(true);
+			afterWizard.invoke(dcs, answers, scenario);
+			CommandsManager.getEditingDomain().getCommandStack().undo();
+			assertEquals(inventory, scenario.getInitialInventoryRecords());
+			assertEquals(inTransit, scenario.getInitialStockInTransitRecords());
 			shell.dispose();
 		});
 	}

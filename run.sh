@@ -21,7 +21,7 @@ if [ -z "$jar" ] || [ -n "$(find $HERE -path $HERE/.git -prune -o -path $RUN -pr
 	jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar | head -1)
 fi
 
-rm -rf $RUN/plugins $RUN/configuration
+rm -rf $RUN/plugins $RUN/configuration/org.eclipse.osgi # the settings the program keeps in configuration/.settings stay
 mkdir -p $RUN/plugins $RUN/configuration
 cp $APP/plugins/*.jar $jar $RUN/plugins/
 bundles=""

@@ -9,12 +9,14 @@ import com.quanotec.emf.commands.CommandsManager;
 import com.quanotec.supplychaintwin.application.TestEventBroker;
 import com.quanotec.supplychaintwin.application.UiTests;
 import com.quanotec.supplychaintwin.application.parts.editor.tables.LocationsDCPage;
+import com.quanotec.supplychaintwin.application.parts.editor.tables.ProductsPage;
 import com.quanotec.supplychaintwin.application.parts.editor.tables.common.AbstractTablePage;
 import com.quanotec.supplychaintwin.application.parts.editor.treeelements.TreeElementType;
 import com.quanotec.supplychaintwin.application.scenario.SCTwinScenarioReader;
 import com.quanotec.supplychaintwin.application.utils.DataBindings;
 import com.quanotec.supplychaintwin.application.utils.IDataSource;
 import com.quanotec.supplychaintwin.application.utils.ITransportationModeManager;
+import com.quanotec.supplychaintwin.application.utils.RemoveObjectsCommand;
 import com.quanotec.supplychaintwin.application.utils.SCTwinDataSource;
 import com.quanotec.supplychaintwin.application.utils.ScenarioLibrary;
 import com.quanotec.supplychaintwin.application.utils.TransportationModeManager;
@@ -23,9 +25,11 @@ import com.quanotec.supplychaintwin.application.wizards.greenfieldanalysis.Gravi
 import com.quanotec.supplychaintwin.application.wizards.greenfieldanalysis.StorageDataForGFAWizard;
 import com.quanotec.supplychaintwin.common.localization.Messages;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
+import com.quanotec.supplychaintwin.datamodel.DatamodelPackage;
 import com.quanotec.supplychaintwin.datamodel.ForecastLoadingRuleRecord;
 import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
 import com.quanotec.supplychaintwin.datamodel.InitialStockInTransitRecord;
+import com.quanotec.supplychaintwin.datamodel.Location;
 import com.quanotec.supplychaintwin.datamodel.LocationType;
 import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.ProductionParametersRecord;
@@ -38,7 +42,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
@@ -53,6 +60,8 @@ import org.eclipse.e4.ui.model.application.ui.basic.impl.BasicFactoryImpl;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.command.CommandStack;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
@@ -150,19 +159,10 @@ class TablePartsTest {
 	@Test
 	void undoingAGreenfieldAnalysisBringsBackTheInitialInventoryAndStockInTransit(@TempDir Path folder) {
 		UiTests.ui(() -> {
-			context.setParent(UiTests.context()); // the services as the Activator registers them
-			context.set(EModelService.class, service(EModelService.class));
-			context.set(EPartService.class, service(EPartService.class));
-			context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
-			ContextInjectionFactory.make(TreeElementType.class, context);
 			Shell shell = new Shell(Display.getDefault());
-			TablesPart tables = make(TablesPart.class, shell);
+			TablesPart tables = tablesPart(shell);
 			LocationsDCPage dcs = (LocationsDCPage) tables.tablePages.stream().filter(LocationsDCPage.class::isInstance).findFirst().get();
-			Path file = folder.resolve("BasicSupplyChain.xlsx");
-			try (InputStream in = ScenarioLibrary.class.getResourceAsStream(ScenarioLibrary.getEmbeddedScenariosTreeRoot().getChildren().get(0).getPath())) {
-				Files.copy(in, file);
-			}
-			Scenario scenario = new SCTwinScenarioReader(new SCTwinDataSource()).read(file.toString()).scenario();
+			Scenario scenario = basicSupplyChain(folder);
 			List<InitialInventoryRecord> inventory = List.copyOf(scenario.getInitialInventoryRecords());
 			List<InitialStockInTransitRecord> inTransit = List.copyOf(scenario.getInitialStockInTransitRecords());
 			assertFalse(inventory.isEmpty());
@@ -234,6 +234,47 @@ class TablePartsTest {
 			if (name.equals(table.getColumn(i).getText()))
 				return i;
 		return -1;
+	}
+
+	@Test
+	void productRowsKeepTheirTextsWhenARemovalAndItsUndoRefreshTheTables(@TempDir Path folder) {
+		UiTests.ui(() -> {
+			Shell shell = new Shell(Display.getDefault());
+			TablesPart tables = tablesPart(shell);
+			Scenario scenario = basicSupplyChain(folder);
+			tables.dataBindings.setScenario(scenario);
+			Table products = UiTests.find(tables.tablePageScrolledComposites.get(tables.tablePages.stream()
+					.filter(ProductsPage.class::isInstance).findFirst().get()), Table.class, table -> true);
+			assertEquals("Product A", products.getItem(0).getText(0)); // the row is filled when shown
+
+			Location customer = scenario.getLocations().stream().filter(l -> l.getType() == LocationType.CUSTOMER).findFirst().get();
+			CommandStack stack = CommandsManager.getEditingDomain().getCommandStack();
+			stack.execute(new RemoveObjectsCommand(tables.eventBroker, Map.of(scenario, Map.of(DatamodelPackage.Literals.SCENARIO__LOCATIONS,
+					Set.<EObject>of(customer))), null));
+			stack.undo();
+			assertEquals(List.of("Product A", "Product B"), Arrays.stream(products.getItems()).map(item -> item.getText(0)).toList());
+			shell.dispose();
+		});
+	}
+
+	/** The editor's table part as the workbench makes it, with the services the Activator registers. */
+	private TablesPart tablesPart(Shell shell) throws Exception {
+		context.setParent(UiTests.context());
+		UiTests.fresh(context, DataBindings.class);
+		context.set(EModelService.class, service(EModelService.class));
+		context.set(EPartService.class, service(EPartService.class));
+		context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
+		ContextInjectionFactory.make(TreeElementType.class, context);
+		return make(TablesPart.class, shell);
+	}
+
+	/** The library scenario "Basic supply chain", read as the program opens it. */
+	private static Scenario basicSupplyChain(Path folder) throws Exception {
+		Path file = folder.resolve("BasicSupplyChain.xlsx");
+		try (InputStream in = ScenarioLibrary.class.getResourceAsStream(ScenarioLibrary.getEmbeddedScenariosTreeRoot().getChildren().get(0).getPath())) {
+			Files.copy(in, file);
+		}
+		return new SCTwinScenarioReader(new SCTwinDataSource()).read(file.toString()).scenario();
 	}
 
 	private <P extends AbstractTablePart> P make(Class<P> partClass, Shell shell) {

@@ -330,7 +330,7 @@ public class TableView<T> extends TableViewer implements Table<T> {
 	private void checkStateChanged(boolean notify) {
 		for (TableItem item : getTable().getItems())
 			if (item.getData() != null)
-				item.setChecked(checked.contains(item.getData()));
+				update(item.getData(), null); // the row anew with its check (doUpdateItem): checking a cleared virtual row would mark it filled
 		if (notify)
 			fireChecked();
 	}

@@ -2,6 +2,7 @@ package com.quanotec.supplychaintwin.application.perspective;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,6 +53,11 @@ class PerspectiveUtilsTest {
 		assertEquals(6, app.getSnippets().size());
 		MPerspective editor = PerspectiveUtils.getPerspectiveById(Perspective.EDITOR.id, modelService, app);
 		assertSame(perspectives, (Object) editor.getParent());
+		// the welcome page and the map each in front of a stack of its own: both are shown, so created, at start
+		MUIElement welcome = modelService.find(PREFIX + "part.editor.welcomepage", editor), map = modelService.find(PREFIX + "part.editor.map", editor);
+		assertNotSame(welcome.getParent(), map.getParent());
+		assertSame(welcome, welcome.getParent().getChildren().get(0));
+		assertSame(map, map.getParent().getChildren().get(0));
 
 		// the user moves the tables to the tree's stack, resizes it and hides the map; a rule shows its stack
 		MUIElement tables = modelService.find(PREFIX + "part.editor.tables", editor);

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quanotec.supplychaintwin.application.TestEventBroker;
 
+import java.util.List;
+
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
@@ -20,6 +22,7 @@ import org.eclipse.e4.ui.model.application.impl.ApplicationPackageImpl;
 import org.eclipse.e4.ui.model.application.ui.MUIElement;
 import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
 import org.eclipse.e4.ui.model.application.ui.advanced.MPerspectiveStack;
+import org.eclipse.e4.ui.model.application.ui.basic.MPartSashContainer;
 import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
 import org.eclipse.e4.ui.model.application.ui.basic.MStackElement;
 import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
@@ -74,5 +77,20 @@ class PerspectiveUtilsTest {
 		assertEquals(1, treeStack.getChildren().size());
 		assertTrue(modelService.find(PREFIX + "part.editor.map", editor).isVisible());
 		assertFalse(modelService.find(PREFIX + "partstack.editor.rules", editor).isVisible());
+
+		// a sash child reset to no weight weighs 0 in the rendered layout and its perspective goes blank (the six
+		// products at locations of the rule comparison alone start at 0, until their part is shown)
+		for (Perspective perspective : List.of(Perspective.EDITOR, Perspective.SINGLE_PL, Perspective.SIMULATION,
+				Perspective.SCENARIO_COMPARISON, Perspective.RULE_COMPARISON, Perspective.TESTING)) {
+			PerspectiveUtils.resetPerspectiveByTemplateAll(modelService, app, null, perspective);
+			for (MPartSashContainer sash : modelService.findElements(
+					PerspectiveUtils.getPerspectiveById(perspective.id, modelService, app), null, MPartSashContainer.class)) {
+				for (MUIElement child : sash.getChildren()) {
+					String weight = child.getContainerData();
+					assertTrue(weight != null && (Integer.parseInt(weight) > 0 || child.getElementId().endsWith("sixprodlocs")),
+							perspective.literal + ": " + child.getElementId() + " weighs " + weight);
+				}
+			}
+		}
 	}
 }

@@ -117,8 +117,14 @@ public class MessageManager {
 		return partService().showPart(part, PartState.ACTIVATE);
 	}
 
-	/** Closes the part and removes it from the model. */
+	/**
+	 * Closes the part and removes it from the model. A part alone in a window of its own (detached) takes its context
+	 * from the main window first: that window closes with it, and what the part holds of it (its shell) must outlive it.
+	 */
 	public void hidePart(MPart part) {
+		Object window = part.getParent() == null ? null : part.getParent().getParent();
+		if (window instanceof MWindow && window != window())
+			part.getContext().setParent(window().getContext());
 		partService().hidePart(part, true);
 	}
 

@@ -4,7 +4,9 @@ package com.quanotec.desktop.utils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Consumer;
 
 import org.eclipse.e4.core.contexts.IEclipseContext;
@@ -27,7 +29,8 @@ import jakarta.inject.Singleton;
 /**
  * The program's message bus, on the workbench's event broker (so topics sent through IEventBroker reach its subscribers
  * and back), and the opener of parts by their class. Subscribers are called on the UI thread. The last message of each
- * topic sent through this manager is kept, so that a part created later can take it when it subscribes.
+ * topic sent through this manager is kept, so that a part created later can take it when it subscribes: the one the
+ * parts already there get last (a message posted arrives after those sent before it is delivered).
  */
 @Creatable
 @Singleton
@@ -38,16 +41,20 @@ public class MessageManager {
 	private IEclipseContext context;
 	private final Map<String, Object> lastMessages = new ConcurrentHashMap<>();
 	private final Map<Consumer<?>, List<EventHandler>> handlers = new ConcurrentHashMap<>();
+	/** The messages posted on each topic and not delivered yet, in order. */
+	private final Map<String, Queue<Object>> posted = new ConcurrentHashMap<>();
 
 	/** Delivers the message asynchronously. */
 	public void post(String topic, Object data) {
 		remember(topic, data);
+		posted(topic).add(wrap(data));
 		eventBroker.post(topic, data);
 	}
 
 	/** Delivers the message before returning. */
 	public void send(String topic, Object data) {
-		remember(topic, data);
+		if (posted(topic).isEmpty())
+			remember(topic, data);
 		eventBroker.send(topic, data);
 	}
 
@@ -128,8 +135,21 @@ public class MessageManager {
 		partService().hidePart(part, true);
 	}
 
+	/** The topic's messages posted and on their way: each leaves the queue when it is delivered. */
+	private Queue<Object> posted(String topic) {
+		return posted.computeIfAbsent(topic, t -> {
+			Queue<Object> queue = new ConcurrentLinkedQueue<>();
+			eventBroker.subscribe(t, event -> queue.remove(wrap(event.getProperty(IEventBroker.DATA))));
+			return queue;
+		});
+	}
+
 	private void remember(String topic, Object data) {
-		lastMessages.put(topic, data == null ? NONE : data);
+		lastMessages.put(topic, wrap(data));
+	}
+
+	private static Object wrap(Object message) {
+		return message == null ? NONE : message;
 	}
 
 	private static final Object NONE = new Object();

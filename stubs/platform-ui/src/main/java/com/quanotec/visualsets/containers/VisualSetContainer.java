@@ -21,7 +21,6 @@ public class VisualSetContainer<V> {
 
 	public void addVisualSet(V visualSet) {
 		visualSets.add(visualSet);
-		((VisualSet<?>) visualSet).update();
 		changed.run();
 	}
 

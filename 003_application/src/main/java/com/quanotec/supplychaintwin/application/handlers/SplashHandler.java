@@ -98,9 +98,10 @@ public class SplashHandler {
 		setToggleLoggingMenuItemSelected(appStateLogging.getLoggingSettings().isLoggingEnabled(), modelService, mainWindow);
 		messageManager.subscribe("LOGGING_TOGGLED", enabled -> setToggleLoggingMenuItemSelected((Boolean) enabled, modelService, mainWindow));
 		messageManager.subscribe("PROBLEMS_PART", (ValidationManager<?> validation) -> {
-			if (validation.hasErrors())
-				ScenarioErrorsDialog.createAndShow(validation.getProblems().values().stream().flatMap(byObject -> byObject.values().stream())
-						.flatMap(byType -> byType.values().stream()).flatMap(List::stream).map(ScenarioError::of).toList());
+			List<ScenarioError> problems = validation.getProblems().values().stream().flatMap(byObject -> byObject.values().stream())
+					.flatMap(byType -> byType.values().stream()).flatMap(List::stream).map(ScenarioError::of).toList();
+			if (!problems.isEmpty())
+				ScenarioErrorsDialog.createAndShow(problems);
 		});
 	}
 

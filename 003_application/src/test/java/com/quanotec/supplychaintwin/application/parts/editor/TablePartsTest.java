@@ -122,9 +122,7 @@ class TablePartsTest {
 	void forecastingErrorTypedInPercentAndProductionRecordWithoutSourceProduct() {
 		UiTests.ui(() -> {
 			services();
-			UiTests.fresh(context, MessageManager.class); // the parts of other tests keep theirs
-			UiTests.fresh(context, DataBindings.class);
-			CommandsManager.setEditingDomain(new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack()));
+			ownServices();
 			Shell shell = new Shell(Display.getDefault());
 			TablesPart tables = make(TablesPart.class, shell);
 			Scenario scenario = DatamodelFactory.eINSTANCE.createScenario();
@@ -187,9 +185,7 @@ class TablePartsTest {
 	void sourcingRuleBlockWithCategoryAndNumericFilterItems() {
 		UiTests.ui(() -> {
 			services();
-			UiTests.fresh(context, MessageManager.class); // the parts of other tests keep theirs
-			UiTests.fresh(context, DataBindings.class);
-			CommandsManager.setEditingDomain(new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack()));
+			ownServices();
 			Shell shell = new Shell(Display.getDefault());
 			IEclipseContext partContext = context.createChild();
 			partContext.set(MPart.class, BasicFactoryImpl.eINSTANCE.createPart());
@@ -222,6 +218,13 @@ class TablePartsTest {
 		context.set(EPartService.class, service(EPartService.class));
 		context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
 		ContextInjectionFactory.make(TreeElementType.class, context);
+	}
+
+	/** A message bus, data bindings and command stack of this test's own: the parts of other tests keep theirs. */
+	private void ownServices() throws Exception {
+		UiTests.fresh(context, MessageManager.class);
+		UiTests.fresh(context, DataBindings.class);
+		CommandsManager.setEditingDomain(new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack()));
 	}
 
 	private static Table shownTable(AbstractTablePart part) {

@@ -53,7 +53,8 @@ public class MessageManager {
 
 	/** Delivers the message before returning. */
 	public void send(String topic, Object data) {
-		if (posted(topic).isEmpty())
+		Queue<Object> onItsWay = posted.get(topic);
+		if (onItsWay == null || onItsWay.isEmpty())
 			remember(topic, data);
 		eventBroker.send(topic, data);
 	}

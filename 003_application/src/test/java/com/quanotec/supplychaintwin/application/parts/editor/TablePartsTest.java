@@ -39,7 +39,6 @@ import com.quanotec.supplychaintwin.simulation.IModelCreator;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -212,10 +211,10 @@ class TablePartsTest {
 		context.set(IEventBroker.class, broker);
 		context.set(IDataSource.class, new SCTwinDataSource());
 		context.set(ITransportationModeManager.class, new TransportationModeManager());
-		context.set(IModelCreator.class, service(IModelCreator.class));
-		context.set(IScenarioCheckerFactory.class, service(IScenarioCheckerFactory.class));
-		context.set(EModelService.class, service(EModelService.class));
-		context.set(EPartService.class, service(EPartService.class));
+		context.set(IModelCreator.class, UiTests.nothing(IModelCreator.class));
+		context.set(IScenarioCheckerFactory.class, UiTests.nothing(IScenarioCheckerFactory.class));
+		context.set(EModelService.class, UiTests.nothing(EModelService.class));
+		context.set(EPartService.class, UiTests.nothing(EPartService.class));
 		context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
 		ContextInjectionFactory.make(TreeElementType.class, context);
 	}
@@ -264,8 +263,8 @@ class TablePartsTest {
 	private TablesPart tablesPart(Shell shell) throws Exception {
 		context.setParent(UiTests.context());
 		UiTests.fresh(context, DataBindings.class);
-		context.set(EModelService.class, service(EModelService.class));
-		context.set(EPartService.class, service(EPartService.class));
+		context.set(EModelService.class, UiTests.nothing(EModelService.class));
+		context.set(EPartService.class, UiTests.nothing(EPartService.class));
 		context.set(MApplication.class, ApplicationFactoryImpl.eINSTANCE.createApplication());
 		ContextInjectionFactory.make(TreeElementType.class, context);
 		return make(TablesPart.class, shell);
@@ -293,10 +292,5 @@ class TablePartsTest {
 	private static List<TreeElementType> shownPages(AbstractTablePart part) {
 		return part.tablePages.stream().filter(page -> part.tablePageScrolledComposites.get(page).getVisible())
 				.map(AbstractTablePage::getTreeElementType).toList();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <S> S service(Class<S> type) {
-		return (S) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> null);
 	}
 }

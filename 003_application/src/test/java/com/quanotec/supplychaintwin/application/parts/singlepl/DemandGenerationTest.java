@@ -12,14 +12,8 @@ import com.quanotec.supplychaintwin.application.states.AppStateSinglePL;
 import com.quanotec.supplychaintwin.application.utils.AppData;
 import com.quanotec.supplychaintwin.application.utils.AppDataSinglePL;
 import com.quanotec.supplychaintwin.common.localization.Messages;
-import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
 import com.quanotec.supplychaintwin.datamodel.DemandRecord;
-import com.quanotec.supplychaintwin.datamodel.Location;
-import com.quanotec.supplychaintwin.datamodel.LocationType;
-import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.Scenario;
-
-import java.time.LocalDateTime;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
@@ -35,13 +29,11 @@ import org.junit.jupiter.api.Test;
 
 /** Generating demand in the single product-location analysis (job B4) keeps the total the dialog offers (issue: it read "1,200" back as 1.2). */
 class DemandGenerationTest {
-	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
-
 	@Test
 	void constantProfileSpreadsTheOfferedTotalOverTheScenarioDays() {
 		ui(() -> {
 			IEclipseContext context = UiTests.context();
-			fresh(context, AppData.class).setScenario(customerWithDemandOf120PerDayFor10Days(), false);
+			fresh(context, AppData.class).setScenario(InventoryPlotTest.customerWithDemandFor10Days(day -> day % 2 == 0 ? 100 : 140), false);
 			AppDataSinglePL data = fresh(context, AppDataSinglePL.class);
 			MPerspective perspective = AdvancedFactoryImpl.eINSTANCE.createPerspective();
 			perspective.setElementId(Perspective.SINGLE_PL.id);
@@ -63,32 +55,5 @@ class DemandGenerationTest {
 			assertEquals(1200, copy.getDemandRecords().stream().mapToDouble(DemandRecord::getDemand).sum());
 			shell.dispose();
 		});
-	}
-
-	private static Scenario customerWithDemandOf120PerDayFor10Days() {
-		LocalDateTime begin = LocalDateTime.of(2024, 1, 1, 0, 0);
-		Scenario scenario = F.createScenario();
-		scenario.setBeginDate(begin);
-		scenario.setEndDate(begin.plusDays(10));
-		Location customer = F.createLocation();
-		customer.setID("C");
-		customer.setName("C");
-		customer.setType(LocationType.CUSTOMER);
-		scenario.getLocations().add(customer);
-		Product product = F.createProduct();
-		product.setID("P");
-		product.setName("P");
-		scenario.getProducts().add(product);
-		for (int day = 0; day < 10; day++) {
-			DemandRecord demand = F.createDemandRecord();
-			demand.setAbstractProduct(product);
-			demand.setAbstractLocation(customer);
-			demand.setDate(begin.plusDays(day));
-			demand.setDemand(day % 2 == 0 ? 100 : 140);
-			scenario.getDemandRecords().add(demand);
-		}
-		scenario.setSelectedLocation(customer);
-		scenario.setSelectedProduct(product);
-		return scenario;
 	}
 }

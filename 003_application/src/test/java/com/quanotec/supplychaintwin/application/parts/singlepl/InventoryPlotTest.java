@@ -28,6 +28,7 @@ import com.quanotec.visualsets.VisualSet;
 
 import java.time.LocalDateTime;
 import java.util.List;
+import java.util.function.IntToDoubleFunction;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
@@ -87,6 +88,17 @@ class InventoryPlotTest {
 	}
 
 	private static Scenario customerWith30InStockAndDemandOf5PerDayFor10Days() {
+		Scenario scenario = customerWithDemandFor10Days(day -> 5);
+		InitialInventoryRecord inventory = F.createInitialInventoryRecord();
+		inventory.setAbstractProduct(scenario.getSelectedProduct());
+		inventory.setAbstractLocation(scenario.getSelectedLocation());
+		inventory.setInventory(30);
+		scenario.getInitialInventoryRecords().add(inventory);
+		return scenario;
+	}
+
+	/** A customer with a demand of the product on each of the scenario's 10 days, both selected for the analysis. */
+	static Scenario customerWithDemandFor10Days(IntToDoubleFunction demandOfDay) {
 		LocalDateTime begin = LocalDateTime.of(2024, 1, 1, 0, 0);
 		Scenario scenario = F.createScenario();
 		scenario.setBeginDate(begin);
@@ -105,14 +117,9 @@ class InventoryPlotTest {
 			demand.setAbstractProduct(product);
 			demand.setAbstractLocation(customer);
 			demand.setDate(begin.plusDays(day));
-			demand.setDemand(5);
+			demand.setDemand(demandOfDay.applyAsDouble(day));
 			scenario.getDemandRecords().add(demand);
 		}
-		InitialInventoryRecord inventory = F.createInitialInventoryRecord();
-		inventory.setAbstractProduct(product);
-		inventory.setAbstractLocation(customer);
-		inventory.setInventory(30);
-		scenario.getInitialInventoryRecords().add(inventory);
 		scenario.setSelectedLocation(customer);
 		scenario.setSelectedProduct(product);
 		return scenario;

@@ -186,7 +186,7 @@ public class ProcessingCentersPart {
 		toolBar.requestLayout(); // re-lays out the toolbar
 		currentCapacityUnit = statsQntUnits.capacityUnit();
 		if (statsQntUnitToolItem != null)
-			statsQntUnitToolItem.setText(Messages.messages().PLANT_STATS_TIME_UNITS + ":  " + currentCapacityUnit.getLongDisplayName());
+			statsQntUnitToolItem.setText(Messages.messages().PLANT_STATS_QTY_UNITS + ":  " + currentCapacityUnit.getLongDisplayName());
 		
 		updatePCTableColumnNames();
 	}
@@ -260,6 +260,8 @@ public class ProcessingCentersPart {
 
 		processingCenters = model != null ? model.getProcessingCenters() : Collections.emptyList();
 		processingCentersTableView.setData(processingCenters);
+		for (ToolItem item : toolBar.getItems())
+			item.dispose(); // the previous model's unit selectors
 		initializeStatsQtyUnitToolItem();
 		initializeStatsTimeUnitToolItem();
 		

@@ -65,5 +65,7 @@ public class TableViewerRowVisibilityStateSupport {
 			ViewerRowStateChangedEvent event = new ViewerRowStateChangedEvent(hiddenRows, newRows);
 			listeners.forEach(listener -> listener.itemStateChangedListener(event));
 		}
+		// a value set before its row came into view is shown once here; from now on the listeners follow it
+		newRows.forEach(row -> viewer.update(row.getElement(), null));
 	}
 }

@@ -44,6 +44,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.eclipse.core.databinding.observable.Realm;
@@ -74,6 +75,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -149,6 +151,57 @@ class TablePartsTest {
 			table = shownTable(tables);
 			assertEquals("", table.getItem(0).getText(column(table, Messages.messages().SOURCE_PRODUCT)));
 			assertEquals("Produced", table.getItem(0).getText(column(table, Messages.messages().PRODUCED_PRODUCT)));
+
+			// issue 21: a new record shows the rates its creator sets after adding it to the scenario
+			UiTests.press(UiTests.find(shownPage(tables), ToolBar.class, t -> true), Messages.messages().ADD_NEW);
+			table.setSize(1200, 400);
+			table.notifyListeners(SWT.Paint, new Event());
+			assertEquals(2, table.getItemCount());
+			assertEquals("1.00", table.getItem(1).getText(column(table, Messages.messages().CONVERSION_RATE)));
+			shell.dispose();
+		});
+	}
+
+	/** Issue 21: a city suggestion clicked in the open list, which takes the focus from the cell, is what the cell and its handler get. */
+	@Test
+	void aCitySuggestionClickedInTheListIsApplied() {
+		UiTests.ui(() -> {
+			services();
+			ownServices();
+			Display display = Display.getDefault();
+			Shell shell = new Shell(display);
+			TablesPart tables = make(TablesPart.class, shell);
+			Scenario scenario = DatamodelFactory.eINSTANCE.createScenario();
+			Location customer = DatamodelFactory.eINSTANCE.createLocation();
+			customer.setType(LocationType.CUSTOMER);
+			customer.setCity("Dresden");
+			scenario.getLocations().add(customer);
+			tables.dataBindings.setScenario(scenario);
+			broker.send("TREE_ELEMENT_TYPE_SELECTED_EVENT", TreeElementType.CUSTOMERS);
+			Table table = shownTable(tables);
+			int column = column(table, Messages.messages().obj_LOCATION_col_CITY);
+			TableViewer viewer = (TableViewer) ((ViewerColumn) table.getColumn(column).getData("org.eclipse.jface.columnViewer")).getViewer();
+			viewer.editElement(customer, column);
+			Text editor = UiTests.find(table, Text.class, t -> true);
+			Event key = new Event();
+			key.character = 'b';
+			editor.notifyListeners(SWT.KeyDown, key); // typing: the key, then the text it changes
+			editor.setText("Hamb");
+			Table list = null;
+			for (long end = System.currentTimeMillis() + 5000; list == null && System.currentTimeMillis() < end;) {
+				display.readAndDispatch();
+				list = Arrays.stream(display.getShells()).filter(s -> s != shell).map(s -> UiTests.find(s, Table.class, t -> true))
+						.filter(Objects::nonNull).findFirst().orElse(null);
+			}
+
+			editor.notifyListeners(SWT.FocusOut, new Event()); // the click takes the focus
+			list.setSelection(Arrays.asList(list.getItems()).indexOf(Arrays.stream(list.getItems()).filter(i -> i.getText().equals("Hamburg")).findFirst().get()));
+			list.notifyListeners(SWT.DefaultSelection, new Event());
+			while (display.readAndDispatch())
+				;
+			assertEquals("Hamburg", customer.getCity());
+			assertEquals("Germany", customer.getCountry());
+			assertEquals("Hamburg", table.getItem(0).getText(column));
 			shell.dispose();
 		});
 	}
@@ -227,8 +280,12 @@ class TablePartsTest {
 	}
 
 	private static Table shownTable(AbstractTablePart part) {
+		return UiTests.find(shownPage(part), Table.class, t -> true);
+	}
+
+	private static Composite shownPage(AbstractTablePart part) {
 		AbstractTablePage page = part.tablePages.stream().filter(p -> part.tablePageScrolledComposites.get(p).getVisible()).findFirst().orElseThrow();
-		return UiTests.find(part.tablePageScrolledComposites.get(page), Table.class, t -> true);
+		return part.tablePageScrolledComposites.get(page);
 	}
 
 	private static int column(Table table, String name) {

@@ -27,8 +27,10 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
-import org.eclipse.jface.fieldassist.AutoCompleteField;
+import org.eclipse.jface.fieldassist.ContentProposalAdapter;
+import org.eclipse.jface.fieldassist.IContentProposalListener2;
 import org.eclipse.jface.fieldassist.IControlContentAdapter;
+import org.eclipse.jface.fieldassist.SimpleContentProposalProvider;
 import org.eclipse.jface.fieldassist.TextContentAdapter;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.CheckboxCellEditor;
@@ -466,7 +468,8 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 		private class Support extends EditingSupport {
 			private List<Object> choices;
 			private CellEditor editor;
-			private AutoCompleteField proposals;
+			private ContentProposalAdapter proposals;
+			private SimpleContentProposalProvider proposalProvider;
 			private Object element;
 
 			Support() {
@@ -488,9 +491,9 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 					String[] labels = choices.stream().map(Editor.this::label).toArray(String[]::new);
 					((ComboBoxCellEditor) editor).setItems(kind == Kind.EMF_AUTO_COMPLETE_COMBO ? Arrays.copyOf(labels, Math.min(labels.length, maxElements)) : labels);
 					if (proposals != null)
-						proposals.setProposals(labels);
+						proposalProvider.setProposals(labels);
 				} else if (kind == Kind.AUTO_COMPLETE_TEXT)
-					proposals.setProposals(choices().stream().map(Editor.this::label).toArray(String[]::new));
+					proposalProvider.setProposals(choices().stream().map(Editor.this::label).toArray(String[]::new));
 				return editor;
 			}
 
@@ -499,9 +502,20 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 				case EMF_CHECKBOX -> new CheckboxCellEditor(parent);
 				case EMF_COMBO, COMBO, EMF_AUTO_COMPLETE_COMBO -> {
 					boolean autoComplete = kind == Kind.EMF_AUTO_COMPLETE_COMBO;
-					ComboBoxCellEditor combo = new ComboBoxCellEditor(parent, new String[0], autoComplete ? SWT.NONE : SWT.READ_ONLY);
+					ComboBoxCellEditor combo = new ComboBoxCellEditor(parent, new String[0], autoComplete ? SWT.NONE : SWT.READ_ONLY) {
+						@Override
+						protected void focusLost() {
+							if (!proposing())
+								super.focusLost();
+						}
+
+						@Override
+						protected boolean dependsOnExternalFocusListener() {
+							return false;
+						}
+					};
 					if (autoComplete)
-						proposals = new AutoCompleteField(combo.getControl(), new CComboContentAdapter(), new String[0]);
+						propose(combo, new CComboContentAdapter());
 					yield combo;
 				}
 				case BUTTON -> new CellEditor(parent) {
@@ -535,12 +549,54 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 					}
 				};
 				default -> {
-					TextCellEditor text = new TextCellEditor(parent);
+					TextCellEditor text = new TextCellEditor(parent) {
+						@Override
+						protected void focusLost() {
+							if (!proposing())
+								super.focusLost();
+						}
+
+						@Override
+						protected boolean dependsOnExternalFocusListener() {
+							return false;
+						}
+					};
 					if (kind == Kind.AUTO_COMPLETE_TEXT)
-						proposals = new AutoCompleteField(text.getControl(), new TextContentAdapter(), new String[0]);
+						propose(text, new TextContentAdapter());
 					yield text;
 				}
 				};
+			}
+
+			/**
+			 * The suggestion list takes the focus when it is clicked: the cell editor stays open while the list is open,
+			 * applies an accepted suggestion, and applies what was typed when the list closes with the focus elsewhere.
+			 */
+			private void propose(CellEditor cellEditor, IControlContentAdapter content) {
+				proposalProvider = new SimpleContentProposalProvider();
+				proposalProvider.setFiltering(true);
+				proposals = new ContentProposalAdapter(cellEditor.getControl(), content, proposalProvider, null, null);
+				proposals.setPropagateKeys(true);
+				proposals.setProposalAcceptanceStyle(ContentProposalAdapter.PROPOSAL_REPLACE);
+				proposals.addContentProposalListener(proposal -> column.viewer.applyEditorValue());
+				proposals.addContentProposalListener(new IContentProposalListener2() {
+					@Override
+					public void proposalPopupOpened(ContentProposalAdapter adapter) {
+					}
+
+					@Override
+					public void proposalPopupClosed(ContentProposalAdapter adapter) {
+						Control control = cellEditor.getControl();
+						control.getDisplay().asyncExec(() -> {
+							if (!control.isDisposed() && cellEditor.isActivated() && !control.isFocusControl())
+								column.viewer.applyEditorValue();
+						});
+					}
+				});
+			}
+
+			private boolean proposing() {
+				return proposals != null && proposals.isProposalPopupOpen();
 			}
 
 			@Override

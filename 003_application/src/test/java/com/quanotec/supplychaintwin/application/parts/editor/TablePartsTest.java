@@ -140,9 +140,7 @@ class TablePartsTest {
 			broker.send("TREE_ELEMENT_TYPE_SELECTED_EVENT", TreeElementType.FORECAST_LOADING_RULE_RECORD);
 			Table table = shownTable(tables);
 			int column = column(table, Messages.messages().obj_FORECAST_LOADING_RULE_RECORD_col_FORECASTING_ERROR);
-			TableViewer viewer = (TableViewer) ((ViewerColumn) table.getColumn(column).getData("org.eclipse.jface.columnViewer")).getViewer();
-			viewer.editElement(rule, column);
-			Text editor = UiTests.find(table, Text.class, t -> true);
+			Text editor = editCell(table, rule, column);
 			editor.setText("10");
 			editor.notifyListeners(SWT.DefaultSelection, null);
 			assertEquals(0.1, rule.getForecastingError());
@@ -180,9 +178,7 @@ class TablePartsTest {
 			broker.send("TREE_ELEMENT_TYPE_SELECTED_EVENT", TreeElementType.CUSTOMERS);
 			Table table = shownTable(tables);
 			int column = column(table, Messages.messages().obj_LOCATION_col_CITY);
-			TableViewer viewer = (TableViewer) ((ViewerColumn) table.getColumn(column).getData("org.eclipse.jface.columnViewer")).getViewer();
-			viewer.editElement(customer, column);
-			Text editor = UiTests.find(table, Text.class, t -> true);
+			Text editor = editCell(table, customer, column);
 			Event key = new Event();
 			key.character = 'b';
 			editor.notifyListeners(SWT.KeyDown, key); // typing: the key, then the text it changes
@@ -286,6 +282,12 @@ class TablePartsTest {
 	private static Composite shownPage(AbstractTablePart part) {
 		AbstractTablePage page = part.tablePages.stream().filter(p -> part.tablePageScrolledComposites.get(p).getVisible()).findFirst().orElseThrow();
 		return part.tablePageScrolledComposites.get(page);
+	}
+
+	/** Opens the cell editor of the row's column, as a click on the cell does, and answers its text field. */
+	private static Text editCell(Table table, Object row, int column) {
+		((TableViewer) ((ViewerColumn) table.getColumn(column).getData("org.eclipse.jface.columnViewer")).getViewer()).editElement(row, column);
+		return UiTests.find(table, Text.class, t -> true);
 	}
 
 	private static int column(Table table, String name) {

@@ -188,6 +188,7 @@ public class PlantPart extends AbstractLocationPart {
         colTotalProduced.name(TOTAL_PRODUCED_COLUMN_NAME + currentCapacityUnit.getShortDisplayName() +"s");
         colAvgInbound.name(AVG_INBOUND_COLUMN_NAME + currentCapacityUnit.getShortDisplayName() +"/" + currentStatsTimeUnit.getName().toLowerCase());
         colAvgOutbound.name(AVG_OUTBOUND_COLUMN_NAME + currentCapacityUnit.getShortDisplayName() +"/" + currentStatsTimeUnit.getName().toLowerCase());
+        proTableView.refresh();
     }
 
     // Handler for selecting of the StatsQuantityUnits in a drop down menu

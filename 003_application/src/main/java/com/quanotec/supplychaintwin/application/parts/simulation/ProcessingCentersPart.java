@@ -141,6 +141,7 @@ public class ProcessingCentersPart {
 				+ "/" + currentStatsTimeUnit.getName().toLowerCase());
 		colAvgOutbound.name(AVG_OUTBOUND_COLUMN_NAME + currentCapacityUnit.getShortDisplayName() 
 				+ "/" + currentStatsTimeUnit.getName().toLowerCase());
+		processingCentersTableView.refresh();
 	}
 
 	private void openProcessingCenterPart(ProcessingCenter pc) {

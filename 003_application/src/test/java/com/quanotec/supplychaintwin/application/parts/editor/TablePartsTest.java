@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
@@ -162,7 +163,7 @@ class TablePartsTest {
 
 	/** Issue 21: a city suggestion clicked in the open list, which takes the focus from the cell, is what the cell and its handler get. */
 	@Test
-	void aCitySuggestionClickedInTheListIsApplied() {
+	void aCitySuggestionClickedInTheListIsAppliedAndTypingPastTheLastSuggestionGoesOn() {
 		UiTests.ui(() -> {
 			services();
 			ownServices();
@@ -179,16 +180,9 @@ class TablePartsTest {
 			Table table = shownTable(tables);
 			int column = column(table, Messages.messages().obj_LOCATION_col_CITY);
 			Text editor = editCell(table, customer, column);
-			Event key = new Event();
-			key.character = 'b';
-			editor.notifyListeners(SWT.KeyDown, key); // typing: the key, then the text it changes
-			editor.setText("Hamb");
-			Table list = null;
-			for (long end = System.currentTimeMillis() + 5000; list == null && System.currentTimeMillis() < end;) {
-				display.readAndDispatch();
-				list = Arrays.stream(display.getShells()).filter(s -> s != shell).map(s -> UiTests.find(s, Table.class, t -> true))
-						.filter(Objects::nonNull).findFirst().orElse(null);
-			}
+			type(editor, 'b', "Hamb");
+			dispatchUntil(() -> suggestions(shell) != null);
+			Table list = suggestions(shell);
 
 			editor.notifyListeners(SWT.FocusOut, new Event()); // the click takes the focus
 			list.setSelection(Arrays.asList(list.getItems()).indexOf(Arrays.stream(list.getItems()).filter(i -> i.getText().equals("Hamburg")).findFirst().get()));
@@ -198,8 +192,40 @@ class TablePartsTest {
 			assertEquals("Hamburg", customer.getCity());
 			assertEquals("Germany", customer.getCountry());
 			assertEquals("Hamburg", table.getItem(0).getText(column));
+
+			editor = editCell(table, customer, column);
+			type(editor, 'b', "Hamb");
+			dispatchUntil(() -> suggestions(shell) != null);
+			type(editor, 'x', "Hambx"); // nothing matches: the list closes by itself
+			dispatchUntil(() -> suggestions(shell) == null);
+			while (display.readAndDispatch())
+				;
+			assertEquals("Hamburg", customer.getCity());
+			type(editor, 'y', "Hambxy");
+			editor.notifyListeners(SWT.FocusOut, new Event());
+			assertEquals("Hambxy", customer.getCity());
 			shell.dispose();
 		});
+	}
+
+	/** Types a key into a cell editor: the key, then the text it changes. */
+	private static void type(Text editor, char character, String text) {
+		Event key = new Event();
+		key.character = character;
+		editor.notifyListeners(SWT.KeyDown, key);
+		editor.setText(text);
+	}
+
+	/** The suggestion list of a cell editor in the shell, while it is open. */
+	private static Table suggestions(Shell shell) {
+		return Arrays.stream(shell.getDisplay().getShells()).filter(s -> s != shell).map(s -> UiTests.find(s, Table.class, t -> true))
+				.filter(Objects::nonNull).findFirst().orElse(null);
+	}
+
+	/** Runs the event loop until the condition holds, for at most 5 s. */
+	private static void dispatchUntil(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end;)
+			Display.getDefault().readAndDispatch();
 	}
 
 	@Test

@@ -2,25 +2,35 @@ package com.quanotec.supplychaintwin.application.parts.simulation;
 
 import static com.quanotec.supplychaintwin.application.UiTests.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quanotec.desktop.utils.MessageManager;
 import com.quanotec.engine.Engine;
+import com.quanotec.randomdatamodel.RandomdatamodelFactory;
+import com.quanotec.randomdatamodel.TriangularDistribution;
 import com.quanotec.supplychaintwin.application.UiTests;
 import com.quanotec.supplychaintwin.common.localization.Messages;
-import com.quanotec.supplychaintwin.datamodel.CapacityUnit;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
+import com.quanotec.supplychaintwin.datamodel.DemandRecord;
+import com.quanotec.supplychaintwin.datamodel.Link;
 import com.quanotec.supplychaintwin.datamodel.Location;
 import com.quanotec.supplychaintwin.datamodel.LocationType;
+import com.quanotec.supplychaintwin.datamodel.MinMaxRule;
 import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.ProductionParametersRecord;
 import com.quanotec.supplychaintwin.datamodel.Scenario;
 import com.quanotec.supplychaintwin.simulation.Mapping;
 import com.quanotec.supplychaintwin.simulation.Model;
+import com.quanotec.supplychaintwin.simulation.location.CapacityUnit;
 import com.quanotec.supplychaintwin.simulation.location.plant.ProcessingCenter;
+import com.quanotec.utils.format.Formats;
 import com.quanotec.viewupdater.service.IViewUpdaterService;
 import com.quanotec.viewupdater.service.ViewUpdater;
 
+import java.lang.reflect.Method;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,13 +39,15 @@ import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.Test;
 
 /**
  * A processing centre's part (B2): its time-usage plot is built, a stacked line per status, before it picks its time unit;
- * the processing centres' part keeps one pair of unit selectors.
+ * the processing centres' part keeps one pair of unit selectors and shows its values in the unit chosen.
  */
 class TimeUsagePlotTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
@@ -43,7 +55,7 @@ class TimeUsagePlotTest {
 	@Test
 	void theTimeUsagePlotHasALinePerStatus() {
 		ui(() -> {
-			Model model = plantModel();
+			Model model = plantModel(new Engine());
 			Shell shell = new Shell(Display.getDefault());
 
 			TimeUsagePlot plot = new TimeUsagePlot(shell, model.getProcessingCenters().get(0), updaters());
@@ -62,8 +74,8 @@ class TimeUsagePlotTest {
 			context.set(Composite.class, shell);
 			ContextInjectionFactory.make(ProcessingCentersPart.class, context);
 			MessageManager messages = context.get(MessageManager.class);
-			messages.send("INIT_MODEL", plantModel());
-			messages.send("INIT_MODEL", plantModel());
+			messages.send("INIT_MODEL", plantModel(new Engine()));
+			messages.send("INIT_MODEL", plantModel(new Engine()));
 
 			ToolItem[] items = UiTests.find(shell, ToolBar.class, t -> true).getItems();
 			assertEquals(List.of(Messages.messages().PLANT_STATS_QTY_UNITS, Messages.messages().PLANT_STATS_TIME_UNITS),
@@ -72,33 +84,101 @@ class TimeUsagePlotTest {
 		});
 	}
 
-	/** A model of a plant with one processing centre making one product, initialized as a simulation run starts it. */
-	private static Model plantModel() {
+	/** Issue 24: after a run, a time unit chosen on the processing centres' part changes the table's values, not only its titles. */
+	@Test
+	void aTimeUnitChosenAfterARunShowsTheAverageInboundInIt() {
+		ui(() -> {
+			IEclipseContext context = UiTests.context();
+			context.set(IViewUpdaterService.class, updaters());
+			Shell shell = new Shell(Display.getDefault());
+			context.set(Composite.class, shell);
+			ProcessingCentersPart part = ContextInjectionFactory.make(ProcessingCentersPart.class, context);
+			Engine engine = new Engine();
+			Model model = plantModel(engine);
+			context.get(MessageManager.class).send("INIT_MODEL", model);
+			engine.setFastMode(true);
+			engine.run(true);
+
+			Method timeUnitHandler = ProcessingCentersPart.class.getDeclaredMethod("changeStatsTimeUnitsHandler", StatsTimeUnit.class);
+			timeUnitHandler.setAccessible(true);
+			timeUnitHandler.invoke(part, StatsTimeUnit.WEEK);
+			Table table = UiTests.find(shell, Table.class, t -> true);
+			int column = Arrays.stream(table.getColumns()).map(TableColumn::getText).toList()
+					.indexOf(Messages.messages().PLANT_AVG_INBOUND + ", Unit/week");
+			double inbound = model.getProcessingCenters().get(0).getAvgInbound(CapacityUnit.EMBEDDED, ChronoUnit.WEEKS);
+			assertTrue(inbound > 0);
+			assertEquals(Formats.getDefaultFormats().twoDecimals(inbound), table.getItem(0).getText(column));
+			shell.dispose();
+		});
+	}
+
+	/**
+	 * A model of a supplier's raw material made into a product by a plant's processing centre for a customer's daily demand, with
+	 * min-max rules below the supplier, initialized as a simulation run starts it.
+	 */
+	private static Model plantModel(Engine engine) {
+		LocalDateTime begin = LocalDateTime.of(2024, 1, 1, 0, 0);
 		Scenario scenario = F.createScenario();
-		scenario.setBeginDate(LocalDateTime.of(2024, 1, 1, 0, 0));
-		scenario.setEndDate(LocalDateTime.of(2024, 1, 11, 0, 0));
-		Location plant = F.createLocation();
-		plant.setID("PL");
-		plant.setType(LocationType.PLANT);
-		scenario.getLocations().add(plant);
-		com.quanotec.supplychaintwin.datamodel.ProcessingCenter center = F.createProcessingCenter();
-		center.setID("PC");
-		center.setPlant(plant);
-		scenario.getProcessingCenters().add(center);
-		CapacityUnit embedded = F.createCapacityUnit();
+		scenario.setBeginDate(begin);
+		scenario.setEndDate(begin.plusDays(30));
+		com.quanotec.supplychaintwin.datamodel.CapacityUnit embedded = F.createCapacityUnit();
 		embedded.setName("Embedded");
 		embedded.setIsEmbedded(true);
 		scenario.getCapacityUnits().add(embedded);
+		List<Location> locations = new ArrayList<>();
+		for (LocationType type : List.of(LocationType.SUPPLIER, LocationType.PLANT, LocationType.CUSTOMER)) {
+			Location location = F.createLocation();
+			location.setID(type.getName());
+			location.setType(type);
+			location.setLatitude(50);
+			location.setLongitude(10 + locations.size());
+			scenario.getLocations().add(location);
+			if (!locations.isEmpty()) {
+				Link link = F.createLink();
+				link.setSourceLocation(locations.get(locations.size() - 1));
+				link.setDestLocation(location);
+				TriangularDistribution leadTime = RandomdatamodelFactory.eINSTANCE.createTriangularDistribution();
+				leadTime.setMin(0.5);
+				leadTime.setLikely(1);
+				leadTime.setMax(1.5);
+				link.setLeadTime(leadTime);
+				scenario.getLinks().add(link);
+			}
+			locations.add(location);
+		}
+		com.quanotec.supplychaintwin.datamodel.ProcessingCenter center = F.createProcessingCenter();
+		center.setID("PC");
+		center.setPlant(locations.get(1));
+		scenario.getProcessingCenters().add(center);
+		Product raw = F.createProduct();
+		raw.setID("R");
 		Product product = F.createProduct();
 		product.setID("P");
-		scenario.getProducts().add(product);
+		scenario.getProducts().addAll(List.of(raw, product));
 		ProductionParametersRecord production = F.createProductionParametersRecord();
+		production.setSourceProduct(raw);
 		production.setProducedProduct(product);
 		production.setProcessingCenter(center);
 		production.setConversionRate(1);
-		production.setProductionRate(1);
+		production.setProductionRate(100);
+		production.setMaxProductionBatchSize(1000);
 		scenario.getProductionParametersRecords().add(production);
-		Model model = new Model(new Engine(), scenario, new Mapping(), 0);
+		for (int day = 0; day < 30; day++) {
+			DemandRecord demand = F.createDemandRecord();
+			demand.setAbstractProduct(product);
+			demand.setAbstractLocation(locations.get(2));
+			demand.setDate(begin.plusDays(day));
+			demand.setDemand(10);
+			scenario.getDemandRecords().add(demand);
+		}
+		for (Product ordered : List.of(raw, product))
+			for (Location at : locations.subList(1, ordered == raw ? 2 : 3)) {
+				MinMaxRule rule = F.createMinMaxRule();
+				rule.setAbstractProduct(ordered);
+				rule.setAbstractLocation(at);
+				scenario.getRules().add(rule);
+			}
+		Model model = new Model(engine, scenario, new Mapping(), 0);
 		model.initialize(stage -> {}, () -> false, e -> { throw new RuntimeException(e); });
 		return model;
 	}

@@ -470,6 +470,7 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 			private CellEditor editor;
 			private ContentProposalAdapter proposals;
 			private SimpleContentProposalProvider proposalProvider;
+			private boolean focusLostWhileProposing;
 			private Object element;
 
 			Support() {
@@ -570,7 +571,8 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 
 			/**
 			 * The suggestion list takes the focus when it is clicked: the cell editor stays open while the list is open,
-			 * applies an accepted suggestion, and applies what was typed when the list closes with the focus elsewhere.
+			 * applies an accepted suggestion, and applies what was typed when the list closes after the cell lost the focus.
+			 * A list that closes by itself, when nothing matches, leaves the cell editor open.
 			 */
 			private void propose(CellEditor cellEditor, IControlContentAdapter content) {
 				proposalProvider = new SimpleContentProposalProvider();
@@ -587,16 +589,20 @@ public class TableViewerColumnDescriptor<T, V> implements IEMFColumn<T, V> {
 					@Override
 					public void proposalPopupClosed(ContentProposalAdapter adapter) {
 						Control control = cellEditor.getControl();
+						boolean focusLost = focusLostWhileProposing;
+						focusLostWhileProposing = false;
 						control.getDisplay().asyncExec(() -> {
-							if (!control.isDisposed() && cellEditor.isActivated() && !control.isFocusControl())
+							if (focusLost && !control.isDisposed() && cellEditor.isActivated() && !control.isFocusControl())
 								column.viewer.applyEditorValue();
 						});
 					}
 				});
 			}
 
+			/** Asked when the cell loses the focus: while the list is open, it remembers that. */
 			private boolean proposing() {
-				return proposals != null && proposals.isProposalPopupOpen();
+				focusLostWhileProposing = proposals != null && proposals.isProposalPopupOpen();
+				return focusLostWhileProposing;
 			}
 
 			@Override

@@ -161,7 +161,10 @@ class TablePartsTest {
 		});
 	}
 
-	/** Issue 21: a city suggestion clicked in the open list, which takes the focus from the cell, is what the cell and its handler get. */
+	/**
+	 * Issue 21: a city suggestion clicked in the open list, which takes the focus from the cell, is what the cell and its handler get.
+	 * Issue 24: a list that closes by itself, when nothing matches, leaves the cell editor open with all that is typed.
+	 */
 	@Test
 	void aCitySuggestionClickedInTheListIsAppliedAndTypingPastTheLastSuggestionGoesOn() {
 		UiTests.ui(() -> {

@@ -658,7 +658,7 @@ public abstract class AbstractTOCFeature extends AbstractTSLFeature implements I
 	public double getMaxDemandWithintRRT() {
 		if (Double.isNaN(getMaxDemandWithintRRT )) {
 			getMaxDemandWithintRRT = demandForecastFeature.getDemandForecast()
-					  .getMaxSum(0, getReliableReplenishmentTime(), container().endTime(),day());
+					  .getMaxSum(0, container().endTime(), getReliableReplenishmentTime(), day());
 		}
 		return getMaxDemandWithintRRT;
 	}

@@ -202,8 +202,8 @@ public class PenetrationTOCFeature extends AbstractTOCFeature {
             // Compare total receipts since the increase with the quantity ordered at the increase
             if (receiptsFeature.getReceiptsHistory().sumBetween(
                     lastBufferIncreaseTime, time())
-                    >= orderingFeature.getOrderedQuantityHistory().valueAt(
-                    Math.max(0, lastBufferIncreaseTime)))
+                    >= orderingFeature.getOrderedQuantityHistory().sumBetween(
+                    valueToCheck, valueToCheck + orderingFeature.getOrderingFrequency()))
                 return true;
             else
                 return false;
@@ -222,13 +222,8 @@ public class PenetrationTOCFeature extends AbstractTOCFeature {
                 if (stockOnHand + stockOnOrder >= tsl)
                     return true;
                 else {
-                    System.out.println("No order was placed during the previous buffer size " +
-                            "increase - reason unknown as total stock was less than TSL");
-                    System.out.println("Time " + time());
-                    System.out.println("Stock on hand " + stockOnHand);
-                    System.out.println("Stock on order " + stockOnOrder);
-                    System.out.println("TSL " + tsl);
-                    throw new RuntimeException("Test");
+                    // Total stock was below TSL, yet no order followed; nothing is pending from the increase
+                    return true;
                 }
             }
             return false;

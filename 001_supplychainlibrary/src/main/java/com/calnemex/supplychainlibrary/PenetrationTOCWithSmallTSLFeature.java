@@ -118,7 +118,9 @@ public class PenetrationTOCWithSmallTSLFeature extends PenetrationTOCFeature {
             }
             redZoneHistory.replace(time(), getCurrentRedLevel() - getCurrentDarkRedLevel());
             yellowZoneHistory.replace(time(), getCurrentYellowLevel() - getCurrentRedLevel());
-            greenZoneHistory.replace(time(), currentGreenLevel - getCurrentYellowLevel());
+            if (newTSLExcessOverNewDarkRed <= 3) {
+                greenZoneHistory.replace(time(), currentGreenLevel - getCurrentYellowLevel());
+            }
         }
     }
 

@@ -318,7 +318,6 @@ public class OwnDemandFeature extends AbstractDemandFeature implements IDailyUpd
             double quantityToBeRemoved = Math.min(quantityToBeRemovedFromBacklog, backlogItemQuantity);
             if (!(quantityToBeRemoved > 0)) break;
             quantityToBeRemovedFromBacklog -= quantityToBeRemoved;
-            fulfilledLaterDemandQuantity += quantityToBeRemoved;
             double daysInBacklog = time() - backlogItem.getPlacementTime();
             removeBacklogItem(backlogItem);
             if (quantityToBeRemoved != backlogItemQuantity) {

@@ -78,10 +78,6 @@ public class MultiToolListDialog<T extends EObject, R extends EObject> extends T
         this.containment = containment;
         obserList = EMFProperties.list(structuralFeature).observeDetail(ownerObservable);
         this.initialEditingDomain = CommandsManager.getEditingDomain();
-        EditingDomain editingDomain = new AdapterFactoryEditingDomain(
-                new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE),
-                new BasicCommandStack());
-        CommandsManager.setEditingDomain(editingDomain);
     }
 
     protected Command getCommandToRunOnNewlyCreatedObject(T createdObject) {
@@ -100,11 +96,20 @@ public class MultiToolListDialog<T extends EObject, R extends EObject> extends T
 
     @Override
     public void create() {
+        EditingDomain editingDomain = new AdapterFactoryEditingDomain(
+                new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE),
+                new BasicCommandStack());
+        CommandsManager.setEditingDomain(editingDomain);
         super.create();
         getShell().setText(PlatformMessages.messages().APPLICATION_NAME);
         getShell().setMinimumSize(680, 600);
         getShell().setSize(680, 600);
         setTitle(title);
+    }
+
+    @Override
+    protected void handleShellCloseEvent() {
+        cancelPressed();
     }
 
     @Override

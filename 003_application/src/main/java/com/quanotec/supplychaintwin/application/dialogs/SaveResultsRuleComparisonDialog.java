@@ -63,7 +63,7 @@ public class SaveResultsRuleComparisonDialog extends AmalgamaTitleAreaDialog {
 
     @Override
     protected void createButtonsForButtonBar(Composite parent) {
-        Button ok = createButton(parent, IDialogConstants.OK_ID, Messages.messages().button_choose_directory_and_save, true);
+        Button ok = createButton(parent, IDialogConstants.CLIENT_ID, Messages.messages().button_choose_directory_and_save, true);
         createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 
         ok.addSelectionListener(SelectionListener.widgetSelectedAdapter(listener -> {

@@ -332,7 +332,8 @@ public class MapPart extends AbstractAnimationPart {
 
     private void addCustomersInCity(CityDescriptor cityDescriptor, int customersCount) {
         List<Location> locations = new ArrayList<>();
-        int initIdNumber = getLocationsShownInTable().size() + 1;
+        long initIdNumber = UniqNamesManager.getLastNumber(
+                getLocationsShownInTable(), DatamodelPackage.Literals.IDENTIFIER_OBJECT__ID, Messages.messages().CUSTOMER) + 1;
         for (int i = 0; i < customersCount; i++) {
             locations.add(createCustomer(Messages.messages().CUSTOMER + " " + initIdNumber,
                     cityDescriptor.getName(),

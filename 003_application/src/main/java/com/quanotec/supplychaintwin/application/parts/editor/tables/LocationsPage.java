@@ -72,7 +72,7 @@ public class LocationsPage extends TablePage<Location> {
                 DatamodelPackage.Literals.LOCATION__LATITUDE,
                 DatamodelPackage.Literals.LOCATION__MONTHLY_FIXED_COST,
                 DatamodelPackage.Literals.LOCATION__TYPE);
-        setGetObjectsForRemoveAll(list -> list.stream().filter(l -> l.getType() == currentLocationType).collect(Collectors.toList()));
+        setGetObjectsForRemoveAll(list -> list.stream().filter(l -> currentLocationType == null || l.getType() == currentLocationType).collect(Collectors.toList()));
         setCascadeRemoveObjects(true);
         setNewObjectCreator(() -> {
             Location location = DatamodelFactory.eINSTANCE.createLocation();

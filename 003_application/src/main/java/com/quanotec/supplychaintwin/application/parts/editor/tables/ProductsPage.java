@@ -138,6 +138,7 @@ public class ProductsPage extends TablePage<Product> {
 			eventBroker.subscribe("LCM_PRODUCT_GROUP_CHANGE_PRODUCT_LIST", event -> {
 				Pair<List<Object>, ProductGroup> pair = (Pair<List<Object>, ProductGroup>) event
 						.getProperty(IEventBroker.DATA);
+				productsByGroups.remove(pair.second);
 				pair.first.forEach(object -> tableView.update(object, (String[]) null));
 			});
 			eventBroker.subscribe("LCM_PRODUCT_GROUP_CHANGE_STATE", event -> refresh());

@@ -318,11 +318,12 @@ public class CompositeTable<T extends EObject> {
 		else {
 			Map<EObject, Map<EReference, Set<EObject>>> map = new HashMap<>();
 			Map<EReference, Set<EObject>> childMap = new HashMap<>();
-			childMap.put(contentsFeature, new HashSet<>(getObjectsForRemoveAll.apply(listAllElements)));
+			List<T> elementsForRemove = getObjectsForRemoveAll.apply(listAllElements);
+			childMap.put(contentsFeature, new HashSet<>(elementsForRemove));
 			map.put(containerObservable.getValue(), childMap);
-			if (openDeleteConfirmationDialog(map, listAllElements)) {
+			if (openDeleteConfirmationDialog(map, elementsForRemove)) {
 				CompoundCommand command = new CompoundCommand();
-				listAllElements.forEach(obj -> beforeRemoveAllObjectsActions
+				elementsForRemove.forEach(obj -> beforeRemoveAllObjectsActions
 						.forEach(f -> f.apply(obj).forEach(command::append)));
 				command.append(new RemoveObjectsCommand(eventBroker, map, null));
 				CommandsManager.getEditingDomain().getCommandStack().execute(command);

@@ -26,9 +26,11 @@ import com.quanotec.utils.format.Formats;
 import jakarta.annotation.PostConstruct;
 import jakarta.inject.Inject;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.e4.ui.model.application.MApplication;
@@ -115,6 +117,7 @@ public class CompareProdLocsPart {
 	private boolean isExistUnsavedScenario = true;
 	private boolean synchronizePlots = false;
 	private boolean plotSyncIsSetUp = false;
+	private final Set<String> syncedPartIds = new HashSet<>();
 
 	@PostConstruct
 	public void createComposite(Composite parent, MPart mPart) {
@@ -270,8 +273,10 @@ public class CompareProdLocsPart {
 				MUIElement part = modelService.find(partId, window);
 				if (part instanceof MPart) {
 					ProductAtLocationPart prodLocPart = (ProductAtLocationPart) ((MPart) part).getObject();
-					prodLocPart.onShowModel(null);
-					prodLocPart.setIconAndProdLocNameVisible(false);
+					if (prodLocPart != null) {
+						prodLocPart.onShowModel(null);
+						prodLocPart.setIconAndProdLocNameVisible(false);
+					}
 				}
 			}
 			return;
@@ -321,8 +326,12 @@ public class CompareProdLocsPart {
 			MUIElement part = modelService.find(partId, topLevelWindow);
 			if (part instanceof MPart) {
 				ProductAtLocationPart prodLocPart = (ProductAtLocationPart) ((MPart) part).getObject();
+				if (prodLocPart == null) {
+					plotSyncIsSetUp = false;
+					continue;
+				}
 				TimeLineChart inventoryChart = prodLocPart.getInventoryLineChart();
-				if (inventoryChart != null) {
+				if (inventoryChart != null && syncedPartIds.add(partId)) {
 					Utils.syncPlots(
 					  inventoryChart,
 					  messageManager,
@@ -340,7 +349,7 @@ public class CompareProdLocsPart {
 		}
 
 		MUIElement best = modelService.find(partIdBest, topLevelWindow);
-		if (best instanceof MPart) {
+		if (best instanceof MPart && ((MPart) best).getObject() != null) {
 			ProductAtLocationPart prodLocPart = (ProductAtLocationPart) ((MPart) best).getObject();
 			prodLocPart.onShowModel(null);
 			prodLocPart.setIconAndProdLocNameVisible(false);
@@ -348,7 +357,7 @@ public class CompareProdLocsPart {
 		}
 
 		MUIElement worst = modelService.find(partIdWorst, topLevelWindow);
-		if (worst instanceof MPart) {
+		if (worst instanceof MPart && ((MPart) worst).getObject() != null) {
 			ProductAtLocationPart prodLocPart = (ProductAtLocationPart) ((MPart) worst).getObject();
 			prodLocPart.onShowModel(null);
 			prodLocPart.setIconAndProdLocNameVisible(false);

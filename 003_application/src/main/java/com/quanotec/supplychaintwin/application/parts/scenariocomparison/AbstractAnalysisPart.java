@@ -73,6 +73,7 @@ public abstract class AbstractAnalysisPart<E extends AbstractAnalysisExperiment>
     protected SimpleDateFormat minutesSecondsFormat = new SimpleDateFormat("mm:ss");
     protected SimpleDateFormat hoursMinutesSecondsFormat = new SimpleDateFormat("hh:mm:ss");
     protected boolean showMeanAndStdDev = false;
+    private Font baselineFont;
 
     @PostConstruct
     public void createComposite(Composite parent) {
@@ -278,10 +279,19 @@ public abstract class AbstractAnalysisPart<E extends AbstractAnalysisExperiment>
         if (baselineExperiment == null)
             return null;
 
-        return baselineExperiment == experiment ? FontDescriptor.createFrom(Display.getCurrent().getSystemFont())
-            .setStyle(SWT.BOLD)
-                .createFont(Display.getCurrent())
-                : null;
+        if (baselineExperiment != experiment)
+            return null;
+
+        if (baselineFont == null) {
+            baselineFont = FontDescriptor.createFrom(Display.getCurrent().getSystemFont())
+                .setStyle(SWT.BOLD)
+                    .createFont(Display.getCurrent());
+            parent.addDisposeListener(e -> {
+                baselineFont.dispose();
+                baselineFont = null;
+            });
+        }
+        return baselineFont;
     }
 
     private List<FinancialStats> getModelStatsList(AbstractAnalysisExperiment experiment){

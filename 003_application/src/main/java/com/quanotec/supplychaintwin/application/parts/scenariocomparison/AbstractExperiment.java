@@ -162,6 +162,10 @@ public abstract class AbstractExperiment<M extends Model, MA extends Mapping, S 
     beforeExperimentStarted();
     initialize();
     if (model == null) {
+      setStatus(Status.FINISHED);
+      if (!initializeExceptions.isEmpty()) {
+        return;
+      }
       throw new RuntimeException(
           "AbstractExperiment::run: model is null after 'initialize()', experiment will NOT be executed.");
     }

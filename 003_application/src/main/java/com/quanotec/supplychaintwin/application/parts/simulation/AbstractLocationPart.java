@@ -511,16 +511,7 @@ abstract public class AbstractLocationPart {
 
         updateBarChartData();
         if (capacityUsageChart != null) {
-            capacityUsageChart.getVisualSetContainer().addVisualSet(new BarVisualSet<>(Messages.messages().ABSTRACT_LOCATION_BAR_ONE, this::getBarChartData,
-                        (barData, product) -> barData.second.getOrDefault(product, 0.0),
-                        new ArrayList<>(productColor.keySet()))
-                    .setBackgroundColor(product -> productColor.get(product))
-                    .setElementText(pair -> pair.first.getName())
-                    .setLegendLabelText(AbstractLocationPart::productName)
-                    .setLabelText(LabelSide.MIDDLE_CENTER,
-                            AbstractLocationPart::productAndPercentage,
-                            (p, c) -> 10.0,
-                            (p, c) -> Color.BLACK));
+            addCapacityUsageVisualSet();
         }
         if (model != null && model.getScenario().getDemandInterpretation() == DemandInterpretation.DEMAND_IS_REAL_LIFE_SALES){
             columnsToHideIfDemandIsTrue.forEach(e -> e.setWidth(0));
@@ -558,6 +549,20 @@ abstract public class AbstractLocationPart {
         return barChartData;
     }
 
+    private void addCapacityUsageVisualSet() {
+        capacityUsageChart.getVisualSetContainer().clear();
+        capacityUsageChart.getVisualSetContainer().addVisualSet(new BarVisualSet<>(Messages.messages().ABSTRACT_LOCATION_BAR_ONE, this::getBarChartData,
+                    (barData, product) -> barData.second.getOrDefault(product, 0.0),
+                    new ArrayList<>(productColor.keySet()))
+                .setBackgroundColor(product -> productColor.get(product))
+                .setElementText(pair -> pair.first.getName())
+                .setLegendLabelText(AbstractLocationPart::productName)
+                .setLabelText(LabelSide.MIDDLE_CENTER,
+                        AbstractLocationPart::productAndPercentage,
+                        (p, c) -> 10.0,
+                        (p, c) -> Color.BLACK));
+    }
+
     private void updateBarChartData() {
         if (location == null) {
             return;
@@ -580,6 +585,7 @@ abstract public class AbstractLocationPart {
         }
         barChartData = convertMapToList(capacityFractionUsedByProducts);
 
+        Set<Product> previousProducts = new HashSet<>(productColor.keySet());
         productColor.clear();
         for (int productIndex = 0; productIndex < mostOccupyingProducts.size(); productIndex++) {
             Color color = new Color(
@@ -589,6 +595,9 @@ abstract public class AbstractLocationPart {
             productColor.put(mostOccupyingProducts.get(productIndex), color);
         }
         productColor.put(null, Color.LIGHT_GRAY);
+        if (capacityUsageChart != null && !previousProducts.equals(productColor.keySet())) {
+            addCapacityUsageVisualSet();
+        }
     }
 
     private static List<Product> getMostOccupyingProducts(Map<CapacityUnit, Map<Product, Double>> capacityFractionUsedByProducts) {

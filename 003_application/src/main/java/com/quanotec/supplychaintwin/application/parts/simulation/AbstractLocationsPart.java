@@ -424,6 +424,10 @@ public abstract class AbstractLocationsPart {
 			{
 				columnsToHideIfDemandIstrue.forEach(e -> e.setWidth(0));
 			}
+			else
+			{
+				columnsToHideIfDemandIstrue.forEach(e -> e.setWidth(100));
+			}
 			
 			
 			boolean containsNoCustomers = locations.stream().filter(e -> e.getType() == Location.Type.CUSTOMER).findFirst().isEmpty();
@@ -438,6 +442,10 @@ public abstract class AbstractLocationsPart {
 					(containsNoPlants || !model.isActualInventoryForPlants()))
 			{
 				columnsToHideIfActualsIsNotPresent.forEach(e -> e.setWidth(0));
+			}
+			else
+			{
+				columnsToHideIfActualsIsNotPresent.forEach(e -> e.setWidth(100));
 			}
 		} else {
 			locations = List.of();

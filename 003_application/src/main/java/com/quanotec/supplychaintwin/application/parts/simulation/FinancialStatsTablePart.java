@@ -271,6 +271,10 @@ public class FinancialStatsTablePart {
             tableView.getTable().getColumns()[1].setWidth(0);
             tableView.getTable().getColumns()[3].setWidth(0);
             tableView.getTable().getColumns()[4].setWidth(0);
+        } else if (model != null && !tableView.isDisposed() && tableView.getTable().getColumns()[1].getWidth() == 0) {
+            tableView.getTable().getColumns()[1].setWidth(DisplayUtils.getRelativeSize(60));
+            tableView.getTable().getColumns()[3].setWidth(DisplayUtils.getRelativeSize(80));
+            tableView.getTable().getColumns()[4].setWidth(DisplayUtils.getRelativeSize(70));
         }
     }
 

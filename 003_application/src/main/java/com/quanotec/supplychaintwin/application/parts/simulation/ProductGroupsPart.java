@@ -396,8 +396,11 @@ public class ProductGroupsPart {
                     && !model.isActualInventoryForDCs()
                     && !model.isActualInventoryForPlants()) {
                 columnsToHideIfActualsIsNotPresent.forEach(e -> e.setWidth(0));
+            } else {
+                columnsToHideIfActualsIsNotPresent.forEach(e -> e.setWidth(100));
             }
         }
+        updatePlot();
     }
 
     private void onXAxisChanged(Axis axis) {

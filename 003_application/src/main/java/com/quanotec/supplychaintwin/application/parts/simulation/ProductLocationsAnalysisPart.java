@@ -393,9 +393,13 @@ public class ProductLocationsAnalysisPart {
 								this::onLocationGroupChanged);
 			if (model.getScenario().getDemandInterpretation() == DemandInterpretation.DEMAND_IS_REAL_LIFE_SALES) {
 				columnsToHideIfDemandIstrue.forEach(e -> e.setWidth(0));
+			} else {
+				columnsToHideIfDemandIstrue.forEach(e -> e.setWidth(100));
 			}
 			if (!model.isActualInventoryForCustomers() && !model.isActualInventoryForDCs() && !model.isActualInventoryForPlants()) {
 				columnsToHideIfActualsIsNotPresent.forEach(e -> e.setWidth(0));
+			} else {
+				columnsToHideIfActualsIsNotPresent.forEach(e -> e.setWidth(100));
 			}
 		} else {
 			// model = null
@@ -439,6 +443,7 @@ public class ProductLocationsAnalysisPart {
 					.toList();
 			productsTableView.setData(selectedProductAtLocations);	
 			mPart.setLabel(Formats.getDefaultFormats().noDecimals(selectedProductAtLocations.size()) + " " + Messages.messages().PRODUCT_LOCATION_ANALYSIS_PRODUCT_LOCATIONS);
+			updatePlot();
 		} else {
 			productsTableView.setData(Collections.emptyList());
 			mPart.setLabel(Messages.messages().PRODUCT_LOCATION_ANALYSIS_PRODUCT_LOCATIONS_ANALYSIS);

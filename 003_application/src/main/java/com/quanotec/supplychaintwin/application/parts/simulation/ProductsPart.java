@@ -390,6 +390,8 @@ public class ProductsPart {
             
             if (!model.isActualInventoryForCustomers() && !model.isActualInventoryForDCs() && !model.isActualInventoryForPlants()) {
             	columnsToHideIfActualsIsNotPresent.forEach(e -> e.width(0));
+            } else {
+            	columnsToHideIfActualsIsNotPresent.forEach(e -> e.width(100));
             }
         } else {
             ToolbarUtils.setDropDownValues(
@@ -401,6 +403,7 @@ public class ProductsPart {
             );
         }
         updateSelectedProductAtLocations();
+        updatePlot();
     }
 
     private void updateSelectedProductAtLocations() {

@@ -107,6 +107,7 @@ public class SimulationStatusPart {
 
     private void setToolItemSetting(SelectionListener remove, SelectionListener add, String text, Image icon, boolean enable) {
         runStopItem.removeSelectionListener(remove);
+        runStopItem.removeSelectionListener(add);
         runStopItem.addSelectionListener(add);
         runStopItem.setImage(icon);
         runStopItem.setText(text);

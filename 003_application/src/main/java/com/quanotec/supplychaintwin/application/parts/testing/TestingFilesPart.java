@@ -162,7 +162,9 @@ public class TestingFilesPart {
 	}
 
 	private void saveSelectedScenario() {
-		String filePath = tableView.getElementAt(tableView.getFirstSelectedRowIndex()).toString();
+		int selectedIndex = tableView.getFirstSelectedRowIndex();
+		if (selectedIndex == -1) return;
+		String filePath = tableView.getElementAt(selectedIndex).toString();
 		if (filePath.startsWith(CHANGED_SCENARIO_NAME_PREFIX)) {
 			filePath = filePath.substring(CHANGED_SCENARIO_NAME_PREFIX.length());
 		}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -211,7 +211,7 @@ public abstract class ExperimentRunner<E extends AbstractExperiment<Model, Mappi
 
 		// Run the experiments based on measured data
 		final var experimentFutures = new java.util.ArrayList<CompletableFuture<?>>();
-		final Executor pendingExperimentExecutor = Executors.newFixedThreadPool(getMaxConcurrentExperiments());
+		final ExecutorService pendingExperimentExecutor = Executors.newFixedThreadPool(getMaxConcurrentExperiments());
 		
 		for (final E pendingExperiment : pendingExperiments) {
             final var cf = CompletableFuture.runAsync(() -> {
@@ -268,6 +268,7 @@ public abstract class ExperimentRunner<E extends AbstractExperiment<Model, Mappi
 			}
 
 			if (!runningExperimentExists) {
+				pendingExperimentExecutor.shutdown();
 				currentlyRunningExperimentsCountLocal.set(0);
 				break;
 			}

@@ -276,6 +276,10 @@ public class RuleExperimentRunner extends ExperimentRunner<RuleExperiment> {
             List<RuleExperiment> experimentsWithNullResults = completedExperiments.stream().filter(exp -> exp.getResults() == null).toList();
             if (!experimentsWithNullResults.isEmpty()) {
                 System.out.println(Messages.messages().RULE_EXPERIMENT_RUNNER_WARNING);
+                completedExperiments = completedExperiments.stream().filter(exp -> exp.getResults() != null).toList();
+                if (completedExperiments.isEmpty()) {
+                    return null;
+                }
             }
         }
 

@@ -79,9 +79,10 @@ public class GeographyUtils {
 		List<CityDescriptor> result = new ArrayList<CityDescriptor>();
 		int remainingLocationsCount = locationsCount;
 		
-		while (remainingLocationsCount > 0) {
+		while (remainingLocationsCount > 0 && !cities.isEmpty()) {
 			Pair<CityDescriptor, Double> pair = cities.poll();
-			cities.add(new Pair<CityDescriptor, Double>(pair.first, pair.second - populationPerCustomer));
+			if (!uniqueLocations)
+				cities.add(new Pair<CityDescriptor, Double>(pair.first, pair.second - populationPerCustomer));
 			
 			if (uniqueLocations && result.contains(pair.first))
 				continue;

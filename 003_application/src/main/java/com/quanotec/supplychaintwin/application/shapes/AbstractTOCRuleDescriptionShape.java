@@ -50,8 +50,8 @@ public class AbstractTOCRuleDescriptionShape extends AbstractDescriptionShape {
                                 () -> Formats.getDefaultFormats().noDecimals(abstractTOC.getReliableReplenishmentTime()) + " days",
                                 () -> Formats.getDefaultFormats().percent(abstractTOC.getRedFactor()),
                                 () -> Formats.getDefaultFormats().percent(abstractTOC.getYellowFactor()),
-                                () -> Formats.getDefaultFormats().percent(abstractTOC.getAbsoluteMinimumTSL()) + " units",
-                                () -> Formats.getDefaultFormats().percent(abstractTOC.getTSLQuantum()) + " units"
+                                () -> Formats.getDefaultFormats().noDecimals(abstractTOC.getAbsoluteMinimumTSL()) + " units",
+                                () -> Formats.getDefaultFormats().noDecimals(abstractTOC.getTSLQuantum()) + " units"
                         )
                 ).withPoint(new Point(10, 60))
         );

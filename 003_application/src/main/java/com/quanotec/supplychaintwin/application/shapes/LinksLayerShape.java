@@ -41,7 +41,7 @@ public class LinksLayerShape extends GroupShape {
     public void tryRecalculateClusters(boolean force) {
         int shapesCount = super.getShapes().size();
 
-        if (!force || view.getCurrentScale() == lastClustersCalculatedScale &&
+        if (!force && view.getCurrentScale() == lastClustersCalculatedScale &&
                 lastClustersCalculatedShapesCount == shapesCount) {
             return;
         }

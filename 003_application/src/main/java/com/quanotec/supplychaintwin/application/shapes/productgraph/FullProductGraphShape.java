@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 public class FullProductGraphShape extends GroupShape {
 
@@ -88,7 +89,9 @@ public class FullProductGraphShape extends GroupShape {
                     .filter(n -> nodesToShapes.containsKey(n))
                     .findFirst().orElseThrow();
             Point nextNodePoint = nodesToShapes.get(nextNode).getCenterPoint();
-            List<Integer> verticalOffsets = List.of(0, -1, 1, -2, 2, -3, 3, -4, 4);
+            List<Integer> verticalOffsets = IntStream.range(0, 2 * nodesToShapes.size() + 1)
+                    .map(i -> (i % 2 == 0 ? 1 : -1) * ((i + 1) / 2))
+                    .boxed().toList();
             Point previousNodePoint = verticalOffsets.stream()
                     .map(offset -> new Point(Math.min(
                             nextNodePoint.getX() - HORIZONTAL_DISTANCE,

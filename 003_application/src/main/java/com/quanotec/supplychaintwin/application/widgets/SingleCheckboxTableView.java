@@ -27,6 +27,12 @@ public class SingleCheckboxTableView<T> {
 	
 	public void setData(List<T> data) {
 		tableView.setData(data);
+		if (prevCheckedItem != null && data.contains(prevCheckedItem)) {
+			setCheckedItem(prevCheckedItem, false);
+		} else {
+			tableView.uncheckAllItems(false);
+			prevCheckedItem = null;
+		}
 	}
 	
 	public T getCheckedItem() {

@@ -87,7 +87,7 @@ public class CapacityUnitEmfChecker<T extends Scenario> implements EMFChecker<T>
 			for (Link link : concreteLinks) {
 				CapacityUnit knownCapacityUnit = requiredCapacityUnits.get(link);
 
-				if (!requiredCapacityUnits.containsKey(link)) {
+				if (knownCapacityUnit == null) {
 					requiredCapacityUnits.put(link, capacityUnit);
 				} else if (knownCapacityUnit != capacityUnit) {
 					problemsContainer.addProblem(

@@ -96,8 +96,8 @@ public class KnownDemandEmfChecker<T extends Scenario> implements EMFChecker<T> 
                     String.format(ERROR_MESSAGE,
                             totalKnownDemand,
                             totalDemand,
-                            productLocationDate.product.getName(),
-                            productLocationDate.location.getName(),
+                            productLocationDate.product == null ? null : productLocationDate.product.getName(),
+                            productLocationDate.location == null ? null : productLocationDate.location.getName(),
                             Formats.getDefaultFormats().dayMonthLongYear(productLocationDate.date)
                     )
             );

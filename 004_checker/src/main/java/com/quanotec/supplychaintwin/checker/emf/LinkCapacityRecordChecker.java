@@ -25,7 +25,7 @@ public class LinkCapacityRecordChecker<T extends Scenario> implements EMFChecker
                     ProblemType.ERROR,
                     Messages.messages()
                             .LINK_CAPACITY_RECORD_CHECKER_LINK_DUPLICATE_CAPACITY_RECORD
-                            .formatted(link.getName(), capacityUnit.getName())
+                            .formatted(link.getName(), capacityUnit != null ? capacityUnit.getName() : null)
             );
         }
     }

@@ -79,7 +79,6 @@ public class CapacityUnitChecker<M extends Model> implements ModelBasedChecker<M
 		// Location Capacity Records can have any number of units
 		if (convertersAtProducts.isEmpty()) return;
 		Map<Location, Set<CapacityUnit>> capacityUnitsByLocations = new HashMap<>();
-		if (capacityUnitsByLocations.isEmpty()) return;
 		Map<Location, Set<Product>> productsAtLocations = AbstractProductLocationChecker.getProductsAtLocations(scenario);
 		for (Entry<Location, Set<Product>> entry : productsAtLocations.entrySet()) {
 			Location dmLocation = entry.getKey();
@@ -89,7 +88,7 @@ public class CapacityUnitChecker<M extends Model> implements ModelBasedChecker<M
 					.collect(Collectors.toSet())
 					);
 			for (CapacityUnit capacityUnit : locationCapacityUnits) {
-				if (capacityUnit.isIsEmbedded()) continue;
+				if (capacityUnit == null || capacityUnit.isIsEmbedded()) continue;
 				for (Product product : entry.getValue()) {
 					if (!convertersAtProducts.getOrDefault(product, Set.of()).contains(capacityUnit)) {
 						problemsContainer.addProblem(new ProductRequiresUnitConverter(product, capacityUnit));

@@ -116,11 +116,11 @@ public class DemandGenerator {
     }
 
     public static TimeInterval getCurrentWeekInterval(LocalDateTime date, Timeable timeable) {
-        return getWeekIntervals(date, date.plusMonths(1), timeable).get(0);
+        return getWeekIntervals(date.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)), date.plusMonths(1), timeable).get(0);
     }
 
     public static TimeInterval getCurrentMonthInterval(LocalDateTime date, Timeable timeable) {
-        return getMonthIntervals(date, date.plusMonths(1), timeable).get(0);
+        return getMonthIntervals(date.with(TemporalAdjusters.firstDayOfMonth()), date.plusMonths(1), timeable).get(0);
     }
 
     private static List<TimeInterval> getIntervalsInternal(LocalDateTime beginDate, LocalDateTime endDate, Timeable timeable,
@@ -332,7 +332,7 @@ public class DemandGenerator {
         ArrayList<Double> monthIntervalWeights = new ArrayList<>();
         for (TimeInterval monthInterval : monthIntervals) {
             //Calculate distance in months to the peak month
-            int distance = Math.abs((timeable.timeToDate(monthInterval.beginTime()).getMonth().getValue() - peakMonth.getValue()) % 12);
+            int distance = 6 - Math.abs(Math.abs(timeable.timeToDate(monthInterval.beginTime()).getMonth().getValue() - peakMonth.getValue()) - 6);
             double factor = Math.pow(3d, 6 - distance / 2);
             //Scale weight by the covered fraction of the month
             factor = factor * monthInterval.duration() / getCurrentMonthInterval(timeable.timeToDate(monthInterval.beginTime()), timeable).duration();

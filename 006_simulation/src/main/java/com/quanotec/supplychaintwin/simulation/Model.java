@@ -745,12 +745,14 @@ public class Model extends com.quanotec.engine.Model {
 			Product product = entry.getKey();
 			// for each location that uses the product:
 			Set<SCTwinLocation> locationsToMark = new HashSet<>(entry.getValue());
+			Set<SCTwinLocation> visitedLocations = new HashSet<>();
 
 			while (!locationsToMark.isEmpty()) {
 				// find all immediate supplier locations of yet to be marked
 				Set<SCTwinLocation> immediateUpstreamLocations = new HashSet<>();
 
 				for (SCTwinLocation loc : locationsToMark) {
+					visitedLocations.add(loc);
 					if (loc.getType() == Location.Type.DC
 							&& dcHasInventoryManagementRule(loc, product)) {
 						// if it's a DC (with a rule), then add the product to the set of products to
@@ -760,10 +762,11 @@ public class Model extends com.quanotec.engine.Model {
 					} else if (loc.getType() == Location.Type.PLANT)
 						visitedPlants.add(loc);
 
-					// collect the immediate upstream locations, skipping already visited plants
+					// collect the immediate upstream locations, skipping already visited locations
 					immediateUpstreamLocations
 							.addAll(upstreamLocations.getOrDefault(loc, List.of()));
 					immediateUpstreamLocations.removeAll(visitedPlants);
+					immediateUpstreamLocations.removeAll(visitedLocations);
 				}
 
 				locationsToMark = immediateUpstreamLocations;

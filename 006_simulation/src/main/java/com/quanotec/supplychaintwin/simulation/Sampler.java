@@ -119,9 +119,10 @@ public final class Sampler {
 			if (Compare.moreThan(remainingPeriodDemand, 1)) {
 
 				double randomDayNumber = random
-						.nextInt((int) Math.floor((periodEndTime - periodBeginTime) / timeable.day()));
+						.nextInt(Math.max(1, (int) Math.floor((periodEndTime - periodBeginTime) / timeable.day())));
 				result.addInterval(periodBeginTime + timeable.day() * randomDayNumber,
 						periodBeginTime + timeable.day() * (randomDayNumber + 1), remainingPeriodDemand);
+				remainingPeriodDemand = 0;
 			}
 
 			cummulativeRemainingDemand += remainingPeriodDemand;

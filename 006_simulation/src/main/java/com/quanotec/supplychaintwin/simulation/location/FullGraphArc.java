@@ -12,6 +12,7 @@ public class FullGraphArc extends ProductGraphArc {
 
 	public FullGraphArc(ProductionParameters productionParameters, SCTwinProduct product) {
 		super(productionParameters, product);
+		this.product = product;
 	}
 
 	public SCTwinProduct getProduct() {

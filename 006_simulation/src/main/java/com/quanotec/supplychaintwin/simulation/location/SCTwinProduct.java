@@ -908,6 +908,7 @@ public class SCTwinProduct extends Product {
 		if (thisNode == null) {
 			return Double.NaN;
 		}
+		Set<Graph<SCTwinProductAtLocation, FullGraphArc>.Node> visitedNodes = new HashSet<>();
 		do {
 			DefaultUpstreamFeature upstreamFeature = thisNode.getValue().getFeature(DefaultUpstreamFeature.class);
 
@@ -947,7 +948,12 @@ public class SCTwinProduct extends Product {
 			}
 			Graph<SCTwinProductAtLocation, FullGraphArc>.Node upstreamNode = upstreamProdLoc == null ? null
 					: fullGraph.getNode(upstreamProdLoc);
-			thisNode = upstreamNode;
+			if (visitedNodes.contains(upstreamNode)) {
+				thisNode = null;
+			} else {
+				visitedNodes.add(thisNode);
+				thisNode = upstreamNode;
+			}
 		} while (thisNode != null && thisNode.getValue() != null
 				&& !thisNode.getValue().hasFeature(AbstractTSLFeature.class) && !thisNode.getValue().hasFeature(MinMaxFeature.class));
 		return plannedLT;

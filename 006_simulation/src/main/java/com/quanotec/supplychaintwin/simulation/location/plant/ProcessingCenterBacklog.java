@@ -172,7 +172,7 @@ public class ProcessingCenterBacklog {
         if (currentlyBeingProduced) {
             double willBeLeftToProduceQuantityAfterCurrentBatchIsFinished = leftToProduceQuantity - originalOrderQuantityInTheCurrentBatch;
             //currently being produced items are already taken from the backlog, basically we have to consider what will happen after the current order is finished
-            if (willBeLeftToProduceQuantityAfterCurrentBatchIsFinished == 0) {
+            if (Compare.equalTo(willBeLeftToProduceQuantityAfterCurrentBatchIsFinished, 0)) {
                 stateMachine.receiveMessage(OrderStatus.PRODUCTION);
             } else {
                 boolean willBeEnoughSource = isEnoughSourceMaterial(maxProductionQuantityBySourceProduct, productionParameters.minProductionBatchSize(), willBeLeftToProduceQuantityAfterCurrentBatchIsFinished);

@@ -134,6 +134,7 @@ public class ProductionDemandFeature extends ProductAtLocationFeature implements
 		consumptionHistory.add(time(), materialQuantity);
 		currentBacklogQuantity -= materialQuantity;
 		backlogHistory.replace(time(), currentBacklogQuantity);
+		previousDayBacklog = currentBacklogQuantity;
 		var backlogItem = backlog.get(productionOrder);
 		backlogItem.setQuantity(backlogItem.getQuantity() - materialQuantity);
 		if (Compare.equalTo(backlogItem.getQuantity(), 0)) backlog.remove(productionOrder);

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.calnemex.supplychainlibrary.AbstractTOCFeature.AggregationType;
 import com.calnemex.supplychainlibrary.AbstractTOCFeature.InitialTSLCalculationRuleType;
+import com.calnemex.supplychainlibrary.AbstractTOCFeature.StrategicSafetyStockType;
+import com.calnemex.supplychainlibrary.PenetrationTOCFeature.RedPenetrationCountingCriteria;
 import com.quanotec.utils.tablefunction.ConstantTableFunction;
 import com.quanotec.utils.tablefunction.FloatIntervalTableFunction;
 
@@ -45,5 +47,26 @@ class ConsumptionTOCTest {
 		assertEquals(0, dc.ordering.getOrderedQuantityHistory().valueAt(9));
 		assertEquals(15, toc.getTSLHistory().valueAt(2));
 		assertEquals(10, toc.getTSLHistory().valueAt(1));
+	}
+
+	/**
+	 * A small-buffer penetration TOC with the unit-by-unit rule applying below 5 units and an initial buffer of 5
+	 * units (no dark red): the zones keep the ordinary layout, so the green zone is the 1 unit from yellow 4 to the
+	 * TSL.
+	 */
+	@Test
+	void aSmallBufferOfMoreThanThreeUnitsKeepsTheOrdinaryGreenZone() {
+		OneLocation dc = new OneLocation(1, 5, new ConstantTableFunction(5), new ConstantTableFunction(5));
+		PenetrationTOCWithSmallTSLFeature toc = new PenetrationTOCWithSmallTSLFeature(dc.pal, 1 / 3.0, 2 / 3.0, 0, 1,
+				StrategicSafetyStockType.NONE, 0, 0, InitialTSLCalculationRuleType.FORECAST_WITHIN_PERIOD,
+				AggregationType.MAX, 1, false, 0, 0, 0, 0.2, 0.2, 1, 1, 0, 1,
+				RedPenetrationCountingCriteria.TIME_OR_ORDER_ARRIVAL, false, 0, 0, false, 5, 1, 1, 1, 1);
+		dc.pal.addFeature(toc);
+		dc.pal.initialize();
+
+		dc.runDays(0, 0);
+		assertEquals(5, toc.getCurrentTargetStockLevel());
+		assertEquals(4, toc.getCurrentYellowLevel());
+		assertEquals(1, toc.getGreenZoneHistory().valueAt(0));
 	}
 }

@@ -8,10 +8,12 @@ import com.quanotec.supplychainlibrary.core.ProductAtLocation;
 import com.quanotec.supplychainlibrary.features.ActualInventoryFeature;
 import com.quanotec.supplychainlibrary.features.CostsFeature;
 import com.quanotec.supplychainlibrary.features.DemandForecastFeature;
+import com.quanotec.supplychainlibrary.features.DownstreamOrdersFulfillmentFeature;
 import com.quanotec.supplychainlibrary.features.InitialStockOnHandFeature;
 import com.quanotec.supplychainlibrary.features.InventoryValueFeature;
 import com.quanotec.supplychainlibrary.features.OwnDemandFeature;
 import com.quanotec.supplychainlibrary.features.ReceiptsFeature;
+import com.quanotec.supplychainlibrary.features.ShipmentFeature;
 import com.quanotec.supplychainlibrary.features.StockOnHandFeature;
 import com.quanotec.supplychainlibrary.features.StockOnOrderFeature;
 import com.quanotec.utils.Pair;
@@ -89,5 +91,46 @@ class CostsAndDemandStatisticsTest {
 		assertEquals((9.0 + 5.0) / 140, pal.getWeeklyAbsoluteForecastError(), 1e-9);
 		// daily demand alternates 5 and 15: standard deviation 5 around a mean of 10
 		assertEquals(0.5, pal.getRelativeDailyDemandVariability(), 1e-9);
+	}
+
+	/**
+	 * A store without stock has 5 units of its own demand in backlog and orders them from this DC, which has no
+	 * stock either and drops orders after 2 days: the store's backlog is cancelled as unsatisfied demand, none of it
+	 * fulfilled late.
+	 */
+	@Test
+	void ownDemandCancelledWithTheUpstreamOrderIsUnsatisfiedAndNotFulfilledLate() {
+		pal.addFeature(new StockOnHandFeature(pal));
+		pal.addFeature(new StockOnOrderFeature(pal));
+		pal.addFeature(new ReceiptsFeature(pal));
+		pal.addFeature(new ShipmentFeature(pal));
+		DownstreamOrdersFulfillmentFeature fulfillment = new DownstreamOrdersFulfillmentFeature(pal, 2, false, 0,
+				() -> 1);
+		pal.addFeature(fulfillment);
+		pal.initialize();
+		TestLocation store = new TestLocation();
+		ProductAtLocation storePal = store.addProductAtLocation(pal.getProduct());
+		storePal.addFeature(new StockOnHandFeature(storePal));
+		storePal.addFeature(new StockOnOrderFeature(storePal));
+		storePal.addFeature(new ReceiptsFeature(storePal));
+		FloatIntervalTableFunction demand = new FloatIntervalTableFunction();
+		demand.addInterval(0, 1, 5);
+		OwnDemandFeature ownDemand = new OwnDemandFeature(storePal, demand, 10);
+		storePal.addFeature(ownDemand);
+		storePal.initialize();
+
+		store.onNewDay();
+		assertEquals(5, ownDemand.getCurrentBacklog());
+		storePal.getFeature(StockOnOrderFeature.class).addStockOnOrder(5);
+		fulfillment.placeOrder(new Order(0, pal.getProduct(), dc, store, pal, storePal, 5, 0, 0));
+		for (int day = 1; day <= 2; day++) {
+			store.time = day;
+			runDays(day, day);
+			store.onNewDay();
+		}
+		assertEquals(0, ownDemand.getCurrentBacklog());
+		assertEquals(5, ownDemand.getTotalUnsatisfiedDemand());
+		assertEquals(0, ownDemand.getNonOTIFDemandQuantity());
+		assertEquals(0, ownDemand.getOTIFDemandQuantity());
 	}
 }

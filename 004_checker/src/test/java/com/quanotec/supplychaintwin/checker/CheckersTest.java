@@ -216,6 +216,46 @@ class CheckersTest {
 		assertEquals(List.of(), capacityUnitChecks(s));
 		inventory.setInventory(51);
 		assertEquals(List.of("InitialInventoryExceedsStorageCapacity INITIAL_INVENTORY ERROR "), capacityUnitChecks(s));
+
+		// without costs and converters, the Pallets storage at D still demands a converter from P; a storage record without a unit is skipped
+		s.getProductLocationCostsRecords().clear();
+		product(s).getCapacityUnitRecords().clear();
+		loc(s, 1).getLocationCapacityRecords().add(F.createLocationCapacityRecord());
+		assertEquals(List.of("ProductRequiresUnitConverter PRODUCT ERROR P @Product"), capacityUnitChecks(s));
+	}
+
+	/**
+	 * A transportation cost of a link group without a unit next to one of its links with a unit, a known demand
+	 * without a product above the actual demand and two capacity records of one link without a unit:
+	 * each is reported as a problem and the check runs to its end.
+	 */
+	@Test
+	void recordsMissingAUnitOrAProductAreReportedNotThrown() {
+		Scenario s = scenario();
+		LinkGroup allLinks = F.createLinkGroup();
+		allLinks.setName("All");
+		allLinks.getLinks().addAll(s.getLinks());
+		s.getLinkGroups().add(allLinks);
+		transportCost(s, allLinks, null);
+		transportCost(s, s.getLinks().get(0), s.getCapacityUnits().get(0));
+		PreliminaryKnownDemandRecord known = F.createPreliminaryKnownDemandRecord();
+		known.setAbstractLocation(loc(s, 2));
+		known.setDate(BEGIN);
+		known.setDemand(11);
+		s.getPreliminaryKnownDemandRecords().add(known);
+		for (int i = 0; i < 2; i++) {
+			LinkCapacityRecord capacity = F.createLinkCapacityRecord();
+			capacity.setAbstractLink(s.getLinks().get(1));
+			capacity.setMaxCapacityUnitsCountDistribution(RandomdatamodelFactory.eINSTANCE.createConstant());
+			capacity.setMaxDeliveriesCountDistribution(RandomdatamodelFactory.eINSTANCE.createConstant());
+			s.getLinkCapacityRecords().add(capacity);
+		}
+		assertEquals(List.of("ColumnNotFilled KNOWN_DEMAND ERROR  @PreliminaryKnownDemandRecord",
+				"ColumnNotFilled LINK_CAPACITY_RECORD ERROR  @LinkCapacityRecord",
+				"ColumnNotFilled LINK_CAPACITY_RECORD ERROR  @LinkCapacityRecord",
+				"ColumnNotFilled TRANSPORTATION_COSTS ERROR  @TransportationCostRecord",
+				"DuplicateLinkCapacityRecord LINK_CAPACITY_RECORD ERROR ",
+				"KnownDemandIsLargerThanActualDemand SCENARIO ERROR "), emf(s));
 	}
 
 	@Test

@@ -6,11 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quanotec.desktop.utils.MessageManager;
 import com.quanotec.engine.Engine;
+import com.quanotec.engine.service.IEngineService;
 import com.quanotec.randomdatamodel.RandomdatamodelFactory;
 import com.quanotec.randomdatamodel.TriangularDistribution;
 import com.quanotec.supplychaintwin.application.UiTests;
+import com.quanotec.supplychaintwin.application.states.AppStateLogging;
+import com.quanotec.supplychaintwin.application.states.AppStatePerspective;
+import com.quanotec.supplychaintwin.application.utils.AppData;
 import com.quanotec.supplychaintwin.common.localization.Messages;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
+import com.quanotec.supplychaintwin.datamodel.DemandInterpretation;
 import com.quanotec.supplychaintwin.datamodel.DemandRecord;
 import com.quanotec.supplychaintwin.datamodel.Link;
 import com.quanotec.supplychaintwin.datamodel.Location;
@@ -33,9 +38,12 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.e4.ui.model.application.MApplication;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -113,14 +121,85 @@ class TimeUsagePlotTest {
 	}
 
 	/**
+	 * A customers' part is shown a model whose demand is real-life sales, which hides the actual sales columns, then a model
+	 * whose true demand is known: the columns are shown again at their width.
+	 */
+	@Test
+	void theActualSalesColumnsHiddenForOneModelComeBackForANextModelWithTrueDemandKnown() {
+		ui(() -> {
+			IEclipseContext context = UiTests.context();
+			context.set(IViewUpdaterService.class, updaters());
+			Shell shell = new Shell(Display.getDefault());
+			context.set(Composite.class, shell);
+			ContextInjectionFactory.make(CustomersPart.class, context);
+			MessageManager messages = context.get(MessageManager.class);
+			Table table = UiTests.find(shell, Table.class, t -> true);
+			TableColumn actualSales = Arrays.stream(table.getColumns())
+					.filter(c -> c.getText().equals(Messages.messages().ABSTRACT_LOCATION_TOTAL_ACT_SALES_UNITS)).findFirst().orElseThrow();
+
+			messages.send("INIT_MODEL", plantModel(new Engine(), DemandInterpretation.DEMAND_IS_REAL_LIFE_SALES));
+			assertEquals(0, actualSales.getWidth());
+			messages.send("INIT_MODEL", plantModel(new Engine(), DemandInterpretation.TRUE_DEMAND_IS_KNOWN));
+			assertEquals(100, actualSales.getWidth());
+			shell.dispose();
+		});
+	}
+
+	/**
+	 * The simulation status part is shown a model, then told that its engine, idle at the start, changed state: one press of
+	 * its Run item asks the engine to run once.
+	 */
+	@Test
+	void onePressOfRunAfterANewModelAndAnIdleEngineRunsTheEngineOnce() {
+		ui(() -> {
+			List<String> runs = new ArrayList<>();
+			Engine engine = new Engine() {
+				@Override
+				public void run() {
+					runs.add("run");
+				}
+			};
+			Model model = plantModel(engine);
+			IEclipseContext context = UiTests.context();
+			context.set(IViewUpdaterService.class, updaters());
+			context.set(IEngineService.class, () -> engine);
+			UiTests.fresh(context, AppData.class).setScenario(model.getScenario(), false);
+			context.set(AppStateLogging.class, new AppStateLogging() {
+				@Override
+				public void startLoggingSessionIfLoggingIsEnabled(Supplier<String> firstScenarioFolderPathSupplier) {
+				}
+			});
+			context.set(AppStatePerspective.class, new AppStatePerspective());
+			context.set(EModelService.class, UiTests.nothing(EModelService.class));
+			context.set(MApplication.class, UiTests.nothing(MApplication.class));
+			Shell shell = new Shell(Display.getDefault());
+			context.set(Composite.class, shell);
+			ContextInjectionFactory.make(SimulationStatusPart.class, context);
+			MessageManager messages = context.get(MessageManager.class);
+			messages.send("INIT_MODEL", model);
+			messages.send(IEngineService.ENGINE_STATE_CHANGED, engine);
+
+			UiTests.press(UiTests.find(shell, ToolBar.class, t -> true), Messages.messages().SIMULATION_STATUS_PART_RUN);
+			assertEquals(List.of("run"), runs);
+			shell.dispose();
+		});
+	}
+
+	/**
 	 * A model of a supplier's raw material made into a product by a plant's processing centre for a customer's daily demand, with
 	 * min-max rules below the supplier, initialized as a simulation run starts it.
 	 */
 	private static Model plantModel(Engine engine) {
+		return plantModel(engine, DemandInterpretation.DEMAND_IS_REAL_LIFE_SALES);
+	}
+
+	/** The model above, its demand read as the interpretation says. */
+	private static Model plantModel(Engine engine, DemandInterpretation interpretation) {
 		LocalDateTime begin = LocalDateTime.of(2024, 1, 1, 0, 0);
 		Scenario scenario = F.createScenario();
 		scenario.setBeginDate(begin);
 		scenario.setEndDate(begin.plusDays(30));
+		scenario.setDemandInterpretation(interpretation);
 		com.quanotec.supplychaintwin.datamodel.CapacityUnit embedded = F.createCapacityUnit();
 		embedded.setName("Embedded");
 		embedded.setIsEmbedded(true);

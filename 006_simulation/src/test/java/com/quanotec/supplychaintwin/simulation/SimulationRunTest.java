@@ -1,6 +1,7 @@
 package com.quanotec.supplychaintwin.simulation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.quanotec.supplychainlibrary.core.ProductAtLocation;
 import com.quanotec.supplychainlibrary.features.ReceiptsFeature;
@@ -14,6 +15,16 @@ import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.PurchasePriceRecord;
 import com.quanotec.supplychaintwin.datamodel.SellingPriceRecord;
 import com.quanotec.supplychaintwin.simulation.location.FinancialStats;
+import com.quanotec.utils.Pair;
+import com.quanotec.utils.random.DefaultRandomGenerator;
+import com.quanotec.utils.tablefunction.FloatIntervalTableFunction;
+import com.quanotec.utils.time.Timeable;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.Month;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,5 +77,87 @@ class SimulationRunTest {
 		assertEquals(200, stats.getPurchasingCosts(), 1e-9);
 		assertEquals(200, stats.getNetProfit(), 1e-9);
 		assertEquals(1, stats.getCustomersServiceLevel(), 1e-9);
+	}
+
+	/**
+	 * The chain above without prices, plus a second DC E, with D and E linked to supply each other (D -> E and E -> D,
+	 * 1 day each). E has no rule, stock or demand, so the run is the same: it finishes, D ends with 10 on hand and 20
+	 * on order after receiving 80, and nothing moves between D and E.
+	 */
+	@Test
+	void twoDcsSupplyingEachOtherDoNotKeepTheModelFromStarting() {
+		Scenarios s = new Scenarios(10);
+		Location supplier = s.location("S", LocationType.SUPPLIER);
+		Location dc = s.location("D", LocationType.DC);
+		Location otherDc = s.location("E", LocationType.DC);
+		Location customer = s.location("C", LocationType.CUSTOMER);
+		s.link(supplier, dc, 2);
+		s.link(dc, otherDc, 1);
+		s.link(otherDc, dc, 1);
+		s.link(dc, customer, 1);
+		Product product = s.product("P");
+		s.demand(product, customer, 0, 9, 10);
+		s.initialInventory(product, dc, 30);
+		MinMaxRule rule = s.rule(Scenarios.F.createMinMaxRule(), product, dc);
+		rule.setMeanDailyDemandForwardLookingPeriod(1);
+		rule.setMaxDemandFactor(2);
+
+		Model model = assertTimeoutPreemptively(Duration.ofSeconds(30), s::run);
+
+		assertEquals(10, model.time());
+		ProductAtLocation stocked = Scenarios.productAtLocation(model, "D", "P");
+		assertEquals(10, stocked.getFeature(StockOnHandFeature.class).getStockOnHand());
+		assertEquals(20, stocked.getFeature(StockOnOrderFeature.class).getStockOnOrder());
+		assertEquals(80, stocked.getFeature(ReceiptsFeature.class).getTotalReceiptsQuantity());
+		assertEquals(0, model.getLink("D-E").getCargoPlacedOnLinkHistory().sumBetween(0, 10));
+		assertEquals(0, model.getLink("E-D").getCargoPlacedOnLinkHistory().sumBetween(0, 10));
+	}
+
+	// ---- demand generated from a forecast, per day, with no forecasting error and no daily variability
+
+	private static double totalDemandFromForecast(FloatIntervalTableFunction forecast, int days) {
+		FloatIntervalTableFunction demand = Sampler.generateDemandFromForecast(new DefaultRandomGenerator(0),
+				Timeable.of(Scenarios.BEGIN, ChronoUnit.DAYS), forecast, ChronoUnit.DAYS, 0, 0,
+				Scenarios.BEGIN.plusDays(days));
+		return demand.getSumBetween(0, days + 1);
+	}
+
+	/**
+	 * A forecast of 1.5 a day for 10 days, in one-day periods: the half unit a day leaves over is placed on that day as
+	 * its remainder, and the demand generated over the 10 days stays within one unit of the forecast 15.
+	 */
+	@Test
+	void demandFromAForecastAddsUpToTheForecast() {
+		FloatIntervalTableFunction forecast = new FloatIntervalTableFunction();
+		forecast.addInterval(0, 10, 1.5);
+		assertEquals(15, totalDemandFromForecast(forecast, 10), 1);
+	}
+
+	/**
+	 * A forecast of 1.5 a day that ends at 18:00 on day 1: the last period is three quarters of a day, and its
+	 * remainder of more than one unit is still placed on that day, keeping the total within one unit of 2.625.
+	 */
+	@Test
+	void demandFromAForecastEndingWithinADayIsGenerated() {
+		FloatIntervalTableFunction forecast = new FloatIntervalTableFunction();
+		forecast.addInterval(0, 1.75, 1.5);
+		assertEquals(2.625, totalDemandFromForecast(forecast, 2), 1);
+	}
+
+	/**
+	 * Seasonal demand of 1000 over the calendar year 2024 peaking in January: December and February, one month
+	 * before and after the peak, get about the same demand (within a quarter).
+	 */
+	@Test
+	void seasonalDemandPeakingInJanuaryWeighsDecemberLikeFebruary() {
+		LocalDateTime begin = Scenarios.BEGIN;
+		List<Pair<LocalDateTime, Double>> demand = new DemandGenerator(begin, begin.plusYears(1),
+				Timeable.of(begin, ChronoUnit.DAYS), new DefaultRandomGenerator(0))
+				.generateSeasonalDemand(1000, Month.JANUARY, 0);
+		double february = demand.stream().filter(d -> d.first.getMonth() == Month.FEBRUARY)
+				.mapToDouble(d -> d.second).sum();
+		double december = demand.stream().filter(d -> d.first.getMonth() == Month.DECEMBER)
+				.mapToDouble(d -> d.second).sum();
+		assertEquals(february, december, february / 4);
 	}
 }

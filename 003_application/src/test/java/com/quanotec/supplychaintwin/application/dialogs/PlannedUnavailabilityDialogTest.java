@@ -73,6 +73,27 @@ class PlannedUnavailabilityDialogTest {
 		});
 	}
 
+	/** A record added in the dialog, then the dialog closed with its window's close button: the record is gone and the scenario's editing domain is the global one again. */
+	@Test
+	void closingTheDialogWindowUndoesItsEditsAndRestoresTheScenarioEditingDomain() {
+		ui(() -> {
+			EditingDomain scenarioDomain = new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack());
+			CommandsManager.setEditingDomain(scenarioDomain);
+			ProcessingCenter asset = DatamodelFactory.eINSTANCE.createProcessingCenter();
+			Shell shell = new Shell(Display.getDefault());
+			PlannedUnavailabilityDialog dialog = new PlannedUnavailabilityDialog(asset, shell);
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			press(find(dialog.getShell(), ToolBar.class, t -> true), PlatformMessages.messages().button_add);
+			assertEquals(1, asset.getPlannedUnavailabilities().size());
+
+			dialog.getShell().close();
+			assertTrue(asset.getPlannedUnavailabilities().isEmpty());
+			assertSame(scenarioDomain, CommandsManager.getEditingDomain());
+			shell.dispose();
+		});
+	}
+
 	/** Opens the duration cell's editor as a double click would, types the text and presses Enter. */
 	private static void typeInCell(TableViewer viewer, Object row, String text) {
 		viewer.editElement(row, 1);

@@ -1036,7 +1036,7 @@ public class TablesPart extends AbstractTablePart {
 							.addChildListContentsChangeListeners(event -> tableView.refresh())
 							.initialize();
 
-					tableView.setFilters(new ViewerFilter[] { new TablesPartClosure12(this) });
+					tableView.setFilters(new ViewerFilter[] { new EmbeddedCapacityUnitsFilter(this) });
 				}).setNewObjectCreator(() -> {
 					CapacityUnit capacityUnit = DatamodelFactory.eINSTANCE.createCapacityUnit();
 					capacityUnit.setName(messages().obj_CAPACITY_UNIT);

@@ -6,11 +6,11 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 
 // Hides embedded capacity units
-class TablesPartClosure12 extends ViewerFilter {
+class EmbeddedCapacityUnitsFilter extends ViewerFilter {
 	
 	final TablesPart tablesPart;
 	
-	TablesPartClosure12(TablesPart tablesPart) {
+	EmbeddedCapacityUnitsFilter(TablesPart tablesPart) {
 		this.tablesPart = tablesPart;
 	}
 	@Override

@@ -49,8 +49,8 @@ class CheckAbstractProductLocation implements ScenarioCheck {
 				if (!elementType.getAvailableLocationType().contains(loc.getType())) {
 					errors.add(
 						new ExcelDiagnostic(
-							elementType.getLabel(), Messages.messages().BEFORE_LOAD_SCENARIO_CHEСKER_LOCATION, index,
-							Messages.messages().BEFORE_LOAD_SCENARIO_CHEСKER_LOCATION_FORMAT_NOT_AVAILABLE
+							elementType.getLabel(), Messages.messages().BEFORE_LOAD_SCENARIO_CHECKER_LOCATION, index,
+							Messages.messages().BEFORE_LOAD_SCENARIO_CHECKER_LOCATION_FORMAT_NOT_AVAILABLE
 								.formatted(loc.getID(), loc.getType().name(), elementType.getLabel())
 							)
 						);
@@ -68,8 +68,8 @@ class CheckAbstractProductLocation implements ScenarioCheck {
 					for (LocationType locationType : notValidTypes) {
 						errors.add(
 							new ExcelDiagnostic(
-								elementType.getLabel(), Messages.messages().BEFORE_LOAD_SCENARIO_CHEСKER_LOCATION, index,
-								Messages.messages().BEFORE_LOAD_SCENARIO_CHEСKER_LOCATION_FORMAT_IS_ILLEGAL.formatted(gr.getID(), locationType.name(), elementType.getLabel())
+								elementType.getLabel(), Messages.messages().BEFORE_LOAD_SCENARIO_CHECKER_LOCATION, index,
+								Messages.messages().BEFORE_LOAD_SCENARIO_CHECKER_LOCATION_FORMAT_IS_ILLEGAL.formatted(gr.getID(), locationType.name(), elementType.getLabel())
 							));
 					}
 				}

@@ -13,7 +13,7 @@ import org.eclipse.e4.core.services.events.IEventBroker;
 import org.junit.jupiter.api.Test;
 
 /**
- * A part made later takes the last message its topic delivered (B2, the second "Simulation finished" window): the
+ * A part made later takes the last message its topic delivered (the second "Simulation finished" window): the
  * simulation's model, posted before the scenario comparison's null was sent, arrives last.
  */
 class MessageManagerTest {

@@ -29,7 +29,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.junit.jupiter.api.Test;
 
-/** An asset's planned unavailabilities edited in their dialog (issue 8: table, cell editor, validation, commands). */
+/** An asset's planned unavailabilities edited in their dialog (table, cell editor, validation, commands). */
 class PlannedUnavailabilityDialogTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** Split on the rules page (issue 18): the buttons say into how many rules a rule of a product group and a location group splits. */
+/** Split on the rules page: the buttons say into how many rules a rule of a product group and a location group splits. */
 class SplitRuleDialogTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
 

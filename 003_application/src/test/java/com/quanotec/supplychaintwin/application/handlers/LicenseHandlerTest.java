@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** The start's licence check (A1) and the licence information (C6) against a licence server that refuses, as the stand-in does. */
+/** The start's licence check and the licence information against a licence server that refuses, as the stand-in does. */
 class LicenseHandlerTest {
 
 	@Test

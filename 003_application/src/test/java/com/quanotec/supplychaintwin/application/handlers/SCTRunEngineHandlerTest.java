@@ -16,7 +16,7 @@ import java.util.function.Supplier;
 import org.junit.jupiter.api.Test;
 
 /**
- * Run of a simulation (issue 18): with logs in "the folder of the first scenario", a saved scenario gives its folder and a
+ * Run of a simulation: with logs in "the folder of the first scenario", a saved scenario gives its folder and a
  * library scenario none, so its logs go to the logger's own folder instead of the bundle cache the next start wipes.
  */
 class SCTRunEngineHandlerTest {

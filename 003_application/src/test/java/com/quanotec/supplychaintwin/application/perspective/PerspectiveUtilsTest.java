@@ -32,7 +32,7 @@ import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.junit.jupiter.api.Test;
 
-/** The perspectives of the program's application model: copied from their snippets at start, reset to them (B8). */
+/** The perspectives of the program's application model: copied from their snippets at start, reset to them. */
 class PerspectiveUtilsTest {
 	private static final String PREFIX = "com.quanotec.supplychaintwin.application.";
 

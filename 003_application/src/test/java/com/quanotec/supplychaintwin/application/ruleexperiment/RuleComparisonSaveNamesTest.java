@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 
-/** Rule comparison (job B6) saves each best/worst experiment as "<folder>/<Best|Worst> <rule type>.xlsx". */
+/** Rule comparison saves each best/worst experiment as "<folder>/<Best|Worst> <rule type>.xlsx". */
 class RuleComparisonSaveNamesTest {
 	@Test
 	void everyBestAndWorstExperimentNameIsOneFileInTheChosenFolder() {

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The cities list as the scenario wizard (job A3) and the map (A12) search it (issue 18): tier-2 DCs for local DCs in
+ * The cities list as the scenario wizard and the map search it: tier-2 DCs for local DCs in
  * Austin and San Diego, cities offered on a right-click between them, and a city the library scenario names.
  */
 class CityDirectoryTest {

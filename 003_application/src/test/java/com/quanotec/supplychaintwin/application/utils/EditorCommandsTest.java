@@ -35,7 +35,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The editor's changes of the scenario (job A11 and the rule, group and cascade edits): made undoable, one per step. */
+/** The editor's changes of the scenario (the rule, group and cascade edits): made undoable, one per step. */
 class EditorCommandsTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
 	private final Scenario scenario = F.createScenario();

@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** Issue 15: the wizards' table pages, as their wizards add them. */
+/** The wizards' table pages, as their wizards add them. */
 class WizardPagesTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
 

@@ -37,7 +37,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** The editor's map (job A12, issue 10) shows a loaded scenario's locations and links where they lie. */
+/** The editor's map shows a loaded scenario's locations and links where they lie. */
 class MapPartTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
 

@@ -81,8 +81,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The editor's table parts (jobs A11, A14-A16) follow the type of element selected in the tree; their tables show and edit
- * the records; a greenfield analysis on the DCs page (A19) is undone as a whole.
+ * The editor's table parts follow the type of element selected in the tree; their tables show and edit
+ * the records; a greenfield analysis on the DCs page is undone as a whole.
  */
 class TablePartsTest {
 	private final TestEventBroker broker = new TestEventBroker();
@@ -119,7 +119,7 @@ class TablePartsTest {
 		});
 	}
 
-	/** Issue 15: a typed percent is kept as the fraction the record holds; a record without a source product is shown. */
+	/** A typed percent is kept as the fraction the record holds; a record without a source product is shown. */
 	@Test
 	void forecastingErrorTypedInPercentAndProductionRecordWithoutSourceProduct() {
 		UiTests.ui(() -> {
@@ -151,7 +151,7 @@ class TablePartsTest {
 			assertEquals("", table.getItem(0).getText(column(table, Messages.messages().SOURCE_PRODUCT)));
 			assertEquals("Produced", table.getItem(0).getText(column(table, Messages.messages().PRODUCED_PRODUCT)));
 
-			// issue 21: a new record shows the rates its creator sets after adding it to the scenario
+			// a new record shows the rates its creator sets after adding it to the scenario
 			UiTests.press(UiTests.find(shownPage(tables), ToolBar.class, t -> true), Messages.messages().ADD_NEW);
 			table.setSize(1200, 400);
 			table.notifyListeners(SWT.Paint, new Event());
@@ -162,8 +162,8 @@ class TablePartsTest {
 	}
 
 	/**
-	 * Issue 21: a city suggestion clicked in the open list, which takes the focus from the cell, is what the cell and its handler get.
-	 * Issue 24: a list that closes by itself, when nothing matches, leaves the cell editor open with all that is typed.
+	 * A city suggestion clicked in the open list, which takes the focus from the cell, is what the cell and its handler get.
+	 * A list that closes by itself, when nothing matches, leaves the cell editor open with all that is typed.
 	 */
 	@Test
 	void aCitySuggestionClickedInTheListIsAppliedAndTypingPastTheLastSuggestionGoesOn() {
@@ -257,7 +257,7 @@ class TablePartsTest {
 		});
 	}
 
-	/** Issue 15: the sourcing-rule block's filtering page shows a category and a numeric filter item added by its buttons. */
+	/** The sourcing-rule block's filtering page shows a category and a numeric filter item added by its buttons. */
 	@Test
 	void sourcingRuleBlockWithCategoryAndNumericFilterItems() {
 		UiTests.ui(() -> {

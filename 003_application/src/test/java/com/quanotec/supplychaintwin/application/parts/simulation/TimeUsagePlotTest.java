@@ -54,7 +54,7 @@ import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.Test;
 
 /**
- * A processing centre's part (B2): its time-usage plot is built, a stacked line per status, before it picks its time unit;
+ * A processing centre's part: its time-usage plot is built, a stacked line per status, before it picks its time unit;
  * the processing centres' part keeps one pair of unit selectors and shows its values in the unit chosen.
  */
 class TimeUsagePlotTest {
@@ -72,7 +72,7 @@ class TimeUsagePlotTest {
 		});
 	}
 
-	/** Issue 21: each new model (a switch of mode and back, a reset) replaces the part's unit selectors, each with its own label. */
+	/** Each new model (a switch of mode and back, a reset) replaces the part's unit selectors, each with its own label. */
 	@Test
 	void aSecondModelLeavesOnePairOfUnitSelectors() {
 		ui(() -> {
@@ -92,7 +92,7 @@ class TimeUsagePlotTest {
 		});
 	}
 
-	/** Issue 24: after a run, a time unit chosen on the processing centres' part changes the table's values, not only its titles. */
+	/** After a run, a time unit chosen on the processing centres' part changes the table's values, not only its titles. */
 	@Test
 	void aTimeUnitChosenAfterARunShowsTheAverageInboundInIt() {
 		ui(() -> {

@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 import org.junit.jupiter.api.Test;
 
-/** Generating demand in the single product-location analysis (job B4) keeps the total the dialog offers (issue: it read "1,200" back as 1.2). */
+/** Generating demand in the single product-location analysis keeps the total the dialog offers ("1,200" is not read back as 1.2). */
 class DemandGenerationTest {
 	@Test
 	void constantProfileSpreadsTheOfferedTotalOverTheScenarioDays() {

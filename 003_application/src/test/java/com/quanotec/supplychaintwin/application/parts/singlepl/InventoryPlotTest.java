@@ -43,7 +43,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** The single product-location analysis (job B3) plots the stock of the selected product at its location (issue 9). */
+/** The single product-location analysis plots the stock of the selected product at its location. */
 class InventoryPlotTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
 

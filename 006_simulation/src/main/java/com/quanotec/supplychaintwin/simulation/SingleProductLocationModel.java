@@ -150,17 +150,17 @@ public class SingleProductLocationModel extends Model {
 				mainProductAtLocation = mainLocation.addProductAtLocation(mainProduct);
 			}
 
-			rule = (InventoryManagementRule) DatamodelUtils.getEffectiveRecord(scenario.getRules(), dmProduct, dmLocation);
+			rule = DatamodelUtils.getEffectiveRecord(scenario.getRules(), dmProduct, dmLocation);
 		}
 	}
 
 	private void initializeInitialInventory(Scenario scenario) {
-		dmInitialInventoryRecord = (InitialInventoryRecord) DatamodelUtils.getEffectiveRecord(scenario.getInitialInventoryRecords(),
+		dmInitialInventoryRecord = DatamodelUtils.getEffectiveRecord(scenario.getInitialInventoryRecords(),
 				dmProduct, dmLocation);
 	}
 
 	private void initializeDemandProperties(Scenario scenario) {
-		dmDemandPropertiesRecord = (DemandPropertiesRecord) DatamodelUtils.getEffectiveRecord(scenario.getDemandPropertiesRecords(),
+		dmDemandPropertiesRecord = DatamodelUtils.getEffectiveRecord(scenario.getDemandPropertiesRecords(),
 				dmProduct, dmLocation);
 		// If no demand properties found, we create a default one
 		if (dmDemandPropertiesRecord == null) {

@@ -346,7 +346,7 @@ public class Utils {
 	
     public static <T> T create(Class<T> clazz) {
         String classifierName = getClassifierSimpleName(clazz);
-        EClassifier classifier = (EClassifier)DatamodelPackage.eINSTANCE.getEClassifier(classifierName);
+        EClassifier classifier = DatamodelPackage.eINSTANCE.getEClassifier(classifierName);
         if(classifier instanceof EClass eClass) {
             return clazz.cast(DatamodelFactory.eINSTANCE.create(eClass));
         } else return null;

@@ -16,7 +16,7 @@ public class ProductBelongsToSeveralPrimaryGroups extends Problem {
 					+ " " + Messages.messages().PROD_BELONGS_TO_SEVERAL_PRIMARY_GROUPS_BELONGS_TO
 					+ " " + primaryGroups.size() 
 					+ " " + Messages.messages().PROD_BELONGS_TO_SEVERAL_PRIMARY_GROUPS_PRIMARY_PRODUCT_GROUPS
-					+ ": " + (String)primaryGroups.stream().map(g -> g.getName()).collect(Collectors.joining(", "))
+					+ ": " + primaryGroups.stream().map(g -> g.getName()).collect(Collectors.joining(", "))
 					+ ". " + Messages.messages().PROD_BELONGS_TO_SEVERAL_PRIMARY_GROUPS_PRIMARY_GROUPS_EXCLUSIVE,
 				product,
 				List.of(DatamodelPackage.Literals.NAMEABLE_OBJECT__NAME));

@@ -165,7 +165,7 @@ public class TablesPart extends AbstractTablePart {
 		}.addAutoUpdateFeatures(DatamodelPackage.Literals.SELLING_PRICE_RECORD__SELLING_PRICE)
 				.setNewObjectCreator(() -> {
 					InventoryAdjustmentRecord rec = DatamodelFactory.eINSTANCE.createInventoryAdjustmentRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					return rec;
 				}).addAdditionalsActionAfterCreateTable(tableView -> {
 					tableView.column(InventoryAdjustmentRecord::getInventoryDelta).width(120).name(messages().INVENTORY_DELTA).format(Formats.getDefaultFormats()::twoDecimals)
@@ -195,9 +195,9 @@ public class TablesPart extends AbstractTablePart {
 					StatisticsCollectionRuleRecord rec = DatamodelFactory.eINSTANCE
 							.createStatisticsCollectionRuleRecord();
 					rec.setBeginDate(
-							LocalDateTime.from(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate()));
+							LocalDateTime.from(dataBindings.scenarioObservable.getValue().getBeginDate()));
 					rec.setEndDate(
-							LocalDateTime.from(((Scenario) dataBindings.scenarioObservable.getValue()).getEndDate()));
+							LocalDateTime.from(dataBindings.scenarioObservable.getValue().getEndDate()));
 					return rec;
 				}).addAdditionalsActionAfterCreateTable(tableView -> {
 					tableView.column(StatisticsCollectionRuleRecord::getBeginDate).name(messages().label_begin_date)
@@ -292,7 +292,7 @@ public class TablesPart extends AbstractTablePart {
 						CompoundCommand command = new CompoundCommand();
 
 						Map<ProductGroup, Boolean> map = new HashMap<ProductGroup, Boolean>();
-						dataBindings.productGroupsObservable.forEach(p -> map.put((ProductGroup) p, false));
+						dataBindings.productGroupsObservable.forEach(p -> map.put(p, false));
 						list.forEach(p -> map.put((ProductGroup) p, true));
 						map.forEach((k, v) -> command.append(SetCommand.create(CommandsManager.getEditingDomain(), k,
 								DatamodelPackage.Literals.ABSTRACT_PRODUCT__ENABLED, v)));
@@ -444,7 +444,7 @@ public class TablesPart extends AbstractTablePart {
 		}.addAutoUpdateFeatures(DatamodelPackage.Literals.SELLING_PRICE_RECORD__SELLING_PRICE)
 				.setNewObjectCreator(() -> {
 					SellingPriceRecord rec = DatamodelFactory.eINSTANCE.createSellingPriceRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					return rec;
 				}).addAdditionalsActionAfterCreateTable(tableView -> {
 					tableView.column(SellingPriceRecord::getSellingPrice).width(120)
@@ -489,7 +489,7 @@ public class TablesPart extends AbstractTablePart {
 		}.addAutoUpdateFeatures(DatamodelPackage.Literals.PURCHASE_PRICE_RECORD__PURCHASE_PRICE)
 				.setNewObjectCreator(() -> {
 					PurchasePriceRecord rec = DatamodelFactory.eINSTANCE.createPurchasePriceRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					return rec;
 				}).addAdditionalsActionAfterCreateTable(tableView -> {
 					tableView.column(PurchasePriceRecord::getPurchasePrice).width(120)
@@ -520,9 +520,9 @@ public class TablesPart extends AbstractTablePart {
 						DatamodelPackage.Literals.PRODUCT_LOCATION_COSTS_RECORD__STORAGE_COST_PER_UNIT_DAY)
 				.setNewObjectCreator(() -> {
 					ProductLocationCostsRecord rec = DatamodelFactory.eINSTANCE.createProductLocationCostsRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					CapacityUnit capacityUnit = null;
-					for (CapacityUnit cu : ((Scenario) dataBindings.scenarioObservable.getValue()).getCapacityUnits()) {
+					for (CapacityUnit cu : dataBindings.scenarioObservable.getValue().getCapacityUnits()) {
 						if (cu.isIsEmbedded())
 							capacityUnit = cu;
 					}
@@ -601,8 +601,8 @@ public class TablesPart extends AbstractTablePart {
 					;
 				}).setNewObjectCreator(() -> {
 					PreliminaryKnownDemandRecord rec = DatamodelFactory.eINSTANCE.createPreliminaryKnownDemandRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
-					rec.setDemandKnownDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
+					rec.setDemandKnownDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					return rec;
 				});
 	}
@@ -637,7 +637,7 @@ public class TablesPart extends AbstractTablePart {
 				ToolbarUtils.addCommandItem(toolBar, IconsMapping.getImage("/icons/magicWand.png"),
 						messages().GENERATE_INITIAL_STOCK_IN_TRANSIT, () -> {
 							if (dataBindings.scenarioObservable != null && dataBindings.scenarioObservable.getValue() != null) {
-								Scenario scenario = (Scenario) dataBindings.scenarioObservable.getValue();
+								Scenario scenario = dataBindings.scenarioObservable.getValue();
 								ValidationManager<Scenario> validationManager = ValidationManager
 										.builder(messageManager, scenario, scenarioCheckerManager,
 												CheckerMode.RUN_ALL_CHECKS)
@@ -710,7 +710,7 @@ public class TablesPart extends AbstractTablePart {
 					ToolbarUtils.addCommandItem(toolBar, IconsMapping.getImage("/icons/magicWand.png"),
 							messages().GENERATE_INITIAL_INVENTORY, () -> {
 								if (dataBindings.scenarioObservable != null && dataBindings.scenarioObservable.getValue() != null) {
-									Scenario scenario = (Scenario) dataBindings.scenarioObservable.getValue();
+									Scenario scenario = dataBindings.scenarioObservable.getValue();
 									ValidationManager<Scenario> validationManager = ValidationManager
 											.builder(messageManager, scenario, scenarioCheckerManager,
 													CheckerMode.RUN_ALL_CHECKS)
@@ -860,7 +860,7 @@ public class TablesPart extends AbstractTablePart {
 					.build();
 				}).setNewObjectCreator(() -> {
 					DemandRecord rec = DatamodelFactory.eINSTANCE.createDemandRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					return rec;
 				});
 	}
@@ -947,7 +947,7 @@ public class TablesPart extends AbstractTablePart {
 					});
 				}).setNewObjectCreator(() -> {
 					DemandForecastRecord rec = DatamodelFactory.eINSTANCE.createDemandForecastRecord();
-					rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+					rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 					return rec;
 				});
 	}
@@ -1062,7 +1062,7 @@ public class TablesPart extends AbstractTablePart {
 					ToolbarUtils.addCommandItem(toolBar, IconsMapping.GENERATE_RANDOM,
 							messages().GENERATE_ACTUAL_INVENTORY_BASED_ON_SIMULATION_RESULTS, () -> {
 								if (dataBindings.scenarioObservable != null && dataBindings.scenarioObservable.getValue() != null) {
-									Scenario scenario = (Scenario) dataBindings.scenarioObservable.getValue();
+									Scenario scenario = dataBindings.scenarioObservable.getValue();
 									ValidationManager<Scenario> validationManager = ValidationManager
 											.builder(messageManager, scenario, scenarioCheckerManager,
 													CheckerMode.RUN_ALL_CHECKS)
@@ -1111,7 +1111,7 @@ public class TablesPart extends AbstractTablePart {
 					.build();
 		}).setNewObjectCreator(() -> {
 			ActualInventoryRecord rec = DatamodelFactory.eINSTANCE.createActualInventoryRecord();
-			rec.setDate(((Scenario) dataBindings.scenarioObservable.getValue()).getBeginDate());
+			rec.setDate(dataBindings.scenarioObservable.getValue().getBeginDate());
 			return rec;
 		}).addAutoUpdateFeatures(DatamodelPackage.Literals.ACTUAL_INVENTORY_RECORD__INVENTORY);
 	}

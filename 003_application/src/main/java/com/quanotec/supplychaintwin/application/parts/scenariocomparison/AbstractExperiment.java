@@ -64,7 +64,7 @@ public abstract class AbstractExperiment<M extends Model, MA extends Mapping, S 
   }
 
   public void setScenarioLoadingErrors(List<ScenarioError> errors) {
-    this.scenarioLoadingErrors = errors.stream().map(e -> (Exception) new Exception(e.toString())).toList();
+    this.scenarioLoadingErrors = errors.stream().map(e -> new Exception(e.toString())).toList();
   }
 
   protected Scenario getScenario() {

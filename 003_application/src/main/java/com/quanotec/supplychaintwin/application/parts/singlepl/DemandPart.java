@@ -80,7 +80,7 @@ public class DemandPart extends AbstractDemandOrForecastPart<DemandRecord> {
 
 	@Override
 	protected void addElement() {
-		DemandRecord rec = CommandFactory.create((Scenario) scenarioObservable.getValue(), () -> {
+		DemandRecord rec = CommandFactory.create(scenarioObservable.getValue(), () -> {
 			DemandRecord demandRecord = DatamodelFactory.eINSTANCE.createDemandRecord();
 			setProductAndLocationOfNewRecord(demandRecord, model.getScenario().getDemandRecords());
 			return demandRecord;

@@ -56,7 +56,7 @@ public class LocationGroupsPage extends TwoTablesPage<LocationGroup, Location> {
     }
 
     private void createLocationGroups() {
-        final Scenario scenario = (Scenario) dataBindings.scenarioObservable.getValue();
+        final Scenario scenario = dataBindings.scenarioObservable.getValue();
         List<LocationGroup> locationGroups = scenario.getLocationGroups();
         List<Location> DC = new ArrayList<>();
         List<Location> PLANT = new ArrayList<>();

@@ -86,7 +86,7 @@ public class LocationsDCPage extends LocationsPage{
 
 	private void openGreenfielAnalysisWizard() {
 
-		Scenario scenario = (Scenario) dataBindings.scenarioObservable.getValue();
+		Scenario scenario = dataBindings.scenarioObservable.getValue();
 		if (scenario == null) {
 			return;
 		}

@@ -58,9 +58,9 @@ public class LocationsPage extends TablePage<Location> {
         super.fillSettingForPage(parent, groupingRootNodeChecked);
 
         setCopyPostProcessor((sourceElement, copiedElement) ->
-                ((Scenario) dataBindings.scenarioObservable.getValue()).getLocationGroups().stream()
+                dataBindings.scenarioObservable.getValue().getLocationGroups().stream()
                 .filter(lg -> lg.getLocations().contains(sourceElement))
-                .map(lg -> (Command) AddCommand.create(
+                .map(lg -> AddCommand.create(
                         CommandsManager.getEditingDomain(), lg, DatamodelPackage.Literals.LOCATION_GROUP__LOCATIONS, copiedElement))
                 .collect(Collectors.toList()));
         addAutoUpdateFeatures(
@@ -277,7 +277,7 @@ public class LocationsPage extends TablePage<Location> {
     }
 
     private void onLocationGroupsDoubleClick(Location location, Composite parent) {
-        if (((Scenario) dataBindings.scenarioObservable.getValue()).getLocationGroups().isEmpty()) {
+        if (dataBindings.scenarioObservable.getValue().getLocationGroups().isEmpty()) {
             MessageBoxFactory.createMessageBox(parent.getShell(), SWT.ICON_INFORMATION | SWT.OK, "", Messages.messages().NO_LOCATION_GROUPS);
             return;
         }

@@ -117,7 +117,7 @@ public class ProductionParametersRecordsPage extends TablePage<ProductionParamet
 
         setNewObjectCreator(() -> {
             ProductionParametersRecord rec = DatamodelFactory.eINSTANCE.createProductionParametersRecord();
-            rec.setScenario((Scenario) dataBindings.scenarioObservable.getValue());
+            rec.setScenario(dataBindings.scenarioObservable.getValue());
             if (selectedProcessingCenter.getValue() != null) {
                 rec.setProcessingCenter(selectedProcessingCenter.getValue());
             }

@@ -231,7 +231,7 @@ public class RulesPage extends ProductLocationPage<InventoryManagementRule> {
 	}
 	
 	private void runAutoAdjustmentWizard() {
-		Scenario scenario = (Scenario) dataBindings.scenarioObservable.getValue();
+		Scenario scenario = dataBindings.scenarioObservable.getValue();
 		if(scenario == null) {
 			return;
 		}

@@ -149,8 +149,7 @@ public class WelcomePagePart {
     }
 
     protected AbstractShape getImageLogo(double gap) {
-        AbstractShape logoShape = new ImageShape(IconsMapping.getImage("/icons/sctLogoBig.png")).withTopLeftCorner(new Point(10, gap));
-        return logoShape;
+        return new ImageShape(IconsMapping.getImage("/icons/sctLogoBig.png")).withTopLeftCorner(new Point(10, gap));
     }
 
     protected double getWidthIconLogo() {

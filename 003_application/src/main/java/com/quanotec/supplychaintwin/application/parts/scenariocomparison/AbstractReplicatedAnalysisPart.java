@@ -372,11 +372,9 @@ public abstract class AbstractReplicatedAnalysisPart<E extends ReplicatedExperim
     secondsCount = TimeUnit.MILLISECONDS.toSeconds(millis) -
         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
     if (TimeUnit.MILLISECONDS.toHours(millis) > 0) {
-      String hms = String.format("%02d:%02d:%02d", hoursCount, minutesCount, secondsCount);
-      return hms;
+      return String.format("%02d:%02d:%02d", hoursCount, minutesCount, secondsCount);
     } else {
-      String ms = String.format("%02d:%02d", minutesCount, secondsCount);
-      return ms;
+      return String.format("%02d:%02d", minutesCount, secondsCount);
     } 
   }
   

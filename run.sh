@@ -12,7 +12,7 @@ fi
 export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -1)}
 JAVA=$JAVA_HOME/bin/java
 NAME=SupplyChainTwin
-APP=$HERE/003_application/target
+APP=$HERE/com.quanotec.supplychaintwin.application/target
 RUN=${SCTWIN_RUN:-$HERE/run} # another folder lets several copies run at once
 
 jar=$(ls $APP/com.quanotec.supplychaintwin.application-*.jar 2>/dev/null | head -1)

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Reads every text key and every formatting call from the program's sources (../00*_* /src/main/java) and checks them
+ * Reads every text key and every formatting call from the program's sources (../com.* /src/main/java) and checks them
  * against Messages.properties (English) and Messages_ru.properties.
  */
 class MessagesTest {
@@ -46,7 +46,7 @@ class MessagesTest {
 		en = load("Messages.properties");
 		ru = load("Messages_ru.properties");
 		try (Stream<Path> dirs = Files.list(Path.of(".."))) {
-			for (Path dir : dirs.filter(d -> d.getFileName().toString().matches("00\\d_\\w+")).sorted().toList()) {
+			for (Path dir : dirs.filter(d -> d.getFileName().toString().matches("com\\.\\w+\\.[\\w.]+")).sorted().toList()) {
 				Path java = dir.resolve("src/main/java");
 				if (!Files.isDirectory(java)) continue;
 				try (Stream<Path> files = Files.walk(java)) {

@@ -30,16 +30,8 @@ import org.junit.jupiter.api.Test;
 
 class SimulationRunTest {
 
-	/**
-	 * Supplier S -(2 days)-> DC D -(1 day)-> customer C, 10 days, demand 10/day at C, 30 in stock at D, min-max at D
-	 * looking 1 day ahead with max factor 2. C has no rule (make to order): it orders its demand daily, D ships it the
-	 * same day, it arrives the next day and is consumed; sales count a day's consumption at the next day's start, so
-	 * the deliveries of days 1..8 are sold (80) and the one of day 9 is not. D's forecast (C's, one day earlier) is
-	 * 10/day up to day 8: min = 10*2 = 20, max = 2*10*2 = 40. After shipping, D holds 20 on days 0, 2, 4, 6, 8 and
-	 * orders 20 each time; an order arrives two days later. On day 9 D's forecast is 0, so it does not order.
-	 */
-	@Test
-	void minMaxReplenishedChainSellsAndCostsAsWorkedOut() {
+	/** Supplier S -(2 days)-> DC D -(1 day)-> customer C over 10 days, with the demand, stock and min-max rule below. */
+	private static Scenarios minMaxChain() {
 		Scenarios s = new Scenarios(10);
 		Location supplier = s.location("S", LocationType.SUPPLIER);
 		Location dc = s.location("D", LocationType.DC);
@@ -52,6 +44,23 @@ class SimulationRunTest {
 		MinMaxRule rule = s.rule(Scenarios.F.createMinMaxRule(), product, dc);
 		rule.setMeanDailyDemandForwardLookingPeriod(1);
 		rule.setMaxDemandFactor(2);
+		return s;
+	}
+
+	/**
+	 * Supplier S -(2 days)-> DC D -(1 day)-> customer C, 10 days, demand 10/day at C, 30 in stock at D, min-max at D
+	 * looking 1 day ahead with max factor 2. C has no rule (make to order): it orders its demand daily, D ships it the
+	 * same day, it arrives the next day and is consumed; sales count a day's consumption at the next day's start, so
+	 * the deliveries of days 1..8 are sold (80) and the one of day 9 is not. D's forecast (C's, one day earlier) is
+	 * 10/day up to day 8: min = 10*2 = 20, max = 2*10*2 = 40. After shipping, D holds 20 on days 0, 2, 4, 6, 8 and
+	 * orders 20 each time; an order arrives two days later. On day 9 D's forecast is 0, so it does not order.
+	 */
+	@Test
+	void minMaxReplenishedChainSellsAndCostsAsWorkedOut() {
+		Scenarios s = minMaxChain();
+		Product product = s.scenario.getProducts().get(0);
+		Location dc = s.scenario.getLocations().get(1);
+		Location customer = s.scenario.getLocations().get(2);
 		SellingPriceRecord sellingPrice = Scenarios.F.createSellingPriceRecord();
 		sellingPrice.setAbstractProduct(product);
 		sellingPrice.setAbstractLocation(customer);
@@ -86,21 +95,11 @@ class SimulationRunTest {
 	 */
 	@Test
 	void twoDcsSupplyingEachOtherDoNotKeepTheModelFromStarting() {
-		Scenarios s = new Scenarios(10);
-		Location supplier = s.location("S", LocationType.SUPPLIER);
-		Location dc = s.location("D", LocationType.DC);
+		Scenarios s = minMaxChain();
+		Location dc = s.scenario.getLocations().get(1);
 		Location otherDc = s.location("E", LocationType.DC);
-		Location customer = s.location("C", LocationType.CUSTOMER);
-		s.link(supplier, dc, 2);
 		s.link(dc, otherDc, 1);
 		s.link(otherDc, dc, 1);
-		s.link(dc, customer, 1);
-		Product product = s.product("P");
-		s.demand(product, customer, 0, 9, 10);
-		s.initialInventory(product, dc, 30);
-		MinMaxRule rule = s.rule(Scenarios.F.createMinMaxRule(), product, dc);
-		rule.setMeanDailyDemandForwardLookingPeriod(1);
-		rule.setMaxDemandFactor(2);
 
 		Model model = assertTimeoutPreemptively(Duration.ofSeconds(30), s::run);
 

@@ -407,6 +407,7 @@ public class ProductLocationsAnalysisPart {
 			ToolbarUtils.setDropDownValues(toolBar, locationGroupsToolItem, Collections.emptyList(), Collections.emptyList(), x -> {});			
 		}
 		updateSelectedProductAtLocations();
+		updatePlot();
 	}
 
 	private String getNameAndItemsCount(LocationGroup lg) {
@@ -443,7 +444,6 @@ public class ProductLocationsAnalysisPart {
 					.toList();
 			productsTableView.setData(selectedProductAtLocations);	
 			mPart.setLabel(Formats.getDefaultFormats().noDecimals(selectedProductAtLocations.size()) + " " + Messages.messages().PRODUCT_LOCATION_ANALYSIS_PRODUCT_LOCATIONS);
-			updatePlot();
 		} else {
 			productsTableView.setData(Collections.emptyList());
 			mPart.setLabel(Messages.messages().PRODUCT_LOCATION_ANALYSIS_PRODUCT_LOCATIONS_ANALYSIS);

@@ -420,7 +420,7 @@ public abstract class AbstractTOCFeature extends AbstractTSLFeature implements I
         	 if (forecastedDemandOverHorizon
                      >getCurrentDarkRedLevel()+currentTSLExcessOverDarkRed*(1+hybridIncreaseThreshold)) {
                  return getRoundedAndLimitedTSL(forecastedDemandOverHorizon);
-             } else if (Compare.moreEqualThan(stockOnHandFeature.getStockOnHand(), getCurrentRedLevel()+getCurrentDarkRedLevel())
+             } else if (Compare.moreEqualThan(stockOnHandFeature.getStockOnHand(), getCurrentRedLevel())
 						&& forecastedDemandOverHorizon < getCurrentDarkRedLevel()+currentTSLExcessOverDarkRed*(1-hybridDecreaseThreshold)) {
                  return getRoundedAndLimitedTSL(forecastedDemandOverHorizon);
              }

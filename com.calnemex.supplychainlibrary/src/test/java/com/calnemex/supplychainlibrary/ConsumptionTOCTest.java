@@ -69,4 +69,32 @@ class ConsumptionTOCTest {
 		assertEquals(4, toc.getCurrentYellowLevel());
 		assertEquals(1, toc.getGreenZoneHistory().valueAt(0));
 	}
+
+	/**
+	 * A penetration TOC with the hybrid rule and a constant strategic safety stock of 10 units: a forecast of 10 a
+	 * day that falls to 1 a day lowers the target stock to the forecast over the next RRT plus the safety stock once
+	 * the stock on hand is at or above the top of red, which already includes the dark red.
+	 */
+	@Test
+	void aFallingForecastLowersTheHybridTargetStockOnceStockIsAtTheTopOfRed() {
+		FloatIntervalTableFunction forecast = new FloatIntervalTableFunction();
+		for (int day = 0; day < 30; day++)
+			forecast.addInterval(day, day + 1, day < 3 ? 10 : 1);
+		OneLocation dc = new OneLocation(3, 25, new ConstantTableFunction(0), forecast);
+		PenetrationTOCFeature toc = new PenetrationTOCFeature(dc.pal, 1 / 3.0, 2 / 3.0, 0, 1,
+				StrategicSafetyStockType.CONSTANT, 10, 0, InitialTSLCalculationRuleType.FORECAST_WITHIN_PERIOD,
+				AggregationType.MAX, 1, true, 1, 0.2, 0.2, 0, 0, 1, 1, 0, 1,
+				RedPenetrationCountingCriteria.TIME_OR_ORDER_ARRIVAL, false, 0, 0, false);
+		dc.pal.addFeature(toc);
+		dc.pal.initialize();
+
+		dc.runDays(0, 0);
+		// safety stock 10 plus the forecast 30 in one RRT; red 10 + 30 / 3 = 20
+		assertEquals(40, toc.getCurrentTargetStockLevel());
+		assertEquals(20, toc.getCurrentRedLevel());
+		dc.runDays(1, 1);
+		// stock 25 is above red 20 (the order of 15 arrives on day 3); forecast 10 + 1 + 1 over days 2..4, plus 10
+		assertEquals(25, dc.stockOnHand());
+		assertEquals(22, toc.getCurrentTargetStockLevel());
+	}
 }

@@ -306,7 +306,13 @@ public class ProductAtLocationPart implements ISingleProductLocationModelPart {
 		Model model = ((SCTwinLocation)productAtLocation.getLocation()).getModel();
 		if (model instanceof SingleProductLocationModel typedModel) {
 			Scenario scenario = typedModel.getScenario();
-			CompoundCommand cc = new CompoundCommand();
+			CompoundCommand cc = new CompoundCommand() {
+				@Override
+				public void undo() {
+					super.undo();
+					rerunModel(scenario);
+				}
+			};
 			if(currentRule != null) {
 				if(scenario.getRules().contains(currentRule)) {
 					cc.append(RemoveCommand.create(CommandsManager.getEditingDomain(), 
@@ -323,11 +329,6 @@ public class ProductAtLocationPart implements ISingleProductLocationModelPart {
 				@Override
 				public void execute() {
 					super.execute();
-					rerunModel(scenario);
-				}
-				@Override
-				public void undo() {
-					super.undo();
 					rerunModel(scenario);
 				}
 				

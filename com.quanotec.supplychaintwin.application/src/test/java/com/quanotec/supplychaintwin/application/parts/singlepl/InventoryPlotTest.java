@@ -5,8 +5,13 @@ import static com.quanotec.supplychaintwin.application.UiTests.nothing;
 import static com.quanotec.supplychaintwin.application.UiTests.ui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.quanotec.charts.TimeLineChart;
+import com.quanotec.desktop.utils.MessageManager;
+import com.quanotec.emf.commands.CommandsManager;
+import com.quanotec.engine.Engine;
 import com.quanotec.supplychaintwin.application.UiTests;
 import com.quanotec.supplychaintwin.application.perspective.Perspective;
 import com.quanotec.supplychaintwin.application.states.AppStateSinglePL;
@@ -14,19 +19,26 @@ import com.quanotec.supplychaintwin.application.utils.AppData;
 import com.quanotec.supplychaintwin.application.utils.AppDataSinglePL;
 import com.quanotec.supplychaintwin.application.utils.CentralPartstackUtils;
 import com.quanotec.supplychaintwin.common.localization.Messages;
+import com.quanotec.supplychaintwin.datamodel.CapacityUnit;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
 import com.quanotec.supplychaintwin.datamodel.DemandRecord;
 import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
 import com.quanotec.supplychaintwin.datamodel.Location;
 import com.quanotec.supplychaintwin.datamodel.LocationType;
+import com.quanotec.supplychaintwin.datamodel.MTORule;
+import com.quanotec.supplychaintwin.datamodel.MinMaxRule;
 import com.quanotec.supplychaintwin.datamodel.Product;
 import com.quanotec.supplychaintwin.datamodel.Scenario;
+import com.quanotec.supplychaintwin.simulation.ExperimentRun;
+import com.quanotec.supplychaintwin.simulation.IModelCreator;
+import com.quanotec.supplychaintwin.simulation.SingleProductLocationModel;
 import com.quanotec.utils.Pair;
 import com.quanotec.viewupdater.service.IViewUpdaterService;
 import com.quanotec.viewupdater.service.ViewUpdater;
 import com.quanotec.visualsets.VisualSet;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntToDoubleFunction;
 
@@ -38,12 +50,16 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.e4.ui.model.application.ui.basic.impl.BasicFactoryImpl;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** The single product-location analysis plots the stock of the selected product at its location. */
+/**
+ * The single product-location analysis plots the stock of the selected product at its location, and runs the model
+ * again when its rule is changed or the change is undone.
+ */
 class InventoryPlotTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
 
@@ -51,28 +67,10 @@ class InventoryPlotTest {
 	void theInventoryPlotHoldsTheSimulatedStockOverTheScenarioDays() {
 		ui(() -> {
 			IEclipseContext context = UiTests.context();
-			ViewUpdater updater = new ViewUpdater(500, () -> false);
-			context.set(IViewUpdaterService.class, new IViewUpdaterService() {
-				public ViewUpdater getDefaultUpdater() {
-					return updater;
-				}
-
-				public ViewUpdater getStatsUpdater() {
-					return updater;
-				}
-			});
-			context.set(EPartService.class, nothing(EPartService.class));
 			fresh(context, AppData.class).setScenario(customerWith30InStockAndDemandOf5PerDayFor10Days(), false);
-			fresh(context, AppDataSinglePL.class);
-			fresh(context, CentralPartstackUtils.class);
-			MPerspective perspective = AdvancedFactoryImpl.eINSTANCE.createPerspective();
-			perspective.setElementId(Perspective.SINGLE_PL.id);
-			context.set(MPerspective.class, perspective);
 			MPart mPart = BasicFactoryImpl.eINSTANCE.createPart();
-			context.set(MPart.class, mPart);
 			Shell shell = new Shell(Display.getDefault());
-			context.set(Composite.class, new Composite(shell, SWT.NONE));
-			ProductAtLocationPart part = ContextInjectionFactory.make(ProductAtLocationPart.class, context);
+			ProductAtLocationPart part = part(context, Perspective.SINGLE_PL, mPart, shell);
 
 			fresh(context, AppStateSinglePL.class).initSingleProductLocationModel();
 
@@ -85,6 +83,67 @@ class InventoryPlotTest {
 			assertArrayEquals(new double[] { 0, 10 }, chart.getXAxis().getDisplayedRange());
 			shell.dispose();
 		});
+	}
+
+	/**
+	 * A rule changed in the Testing perspective and then undone: the model is run again with the rule that was
+	 * there before, not with none.
+	 */
+	@Test
+	void anUndoneRuleChangeRunsTheModelAgainWithTheRuleItHadBefore() {
+		ui(() -> {
+			IEclipseContext context = UiTests.context();
+			Scenario scenario = customerWith30InStockAndDemandOf5PerDayFor10Days();
+			MinMaxRule minMax = F.createMinMaxRule();
+			minMax.setAbstractProduct(scenario.getSelectedProduct());
+			minMax.setAbstractLocation(scenario.getSelectedLocation());
+			scenario.getRules().add(minMax);
+			CapacityUnit unit = F.createCapacityUnit();
+			unit.setName("Unit");
+			unit.setIsEmbedded(true);
+			scenario.getCapacityUnits().add(unit);
+			Shell shell = new Shell(Display.getDefault());
+			part(context, Perspective.TESTING, BasicFactoryImpl.eINSTANCE.createPart(), shell);
+			List<SingleProductLocationModel> models = new ArrayList<>();
+			MessageManager messageManager = context.get(MessageManager.class);
+			messageManager.subscribe("INIT_TESTING_MODEL", model -> models.add((SingleProductLocationModel) model), false);
+			ExperimentRun run = new ExperimentRun(context.get(IModelCreator.class), scenario, new Engine(), 0, true);
+			run.runFast();
+			messageManager.post("INIT_TESTING_MODEL", run.getModel());
+
+			Combo ruleType = UiTests.find(shell, Combo.class, combo -> combo.indexOf("MTO") >= 0);
+			ruleType.select(ruleType.indexOf("MTO"));
+			ruleType.notifyListeners(SWT.Selection, null);
+			assertInstanceOf(MTORule.class, models.get(models.size() - 1).getRule());
+			CommandsManager.getEditingDomain().getCommandStack().undo();
+
+			assertEquals(List.of(minMax), scenario.getRules());
+			assertSame(minMax, models.get(models.size() - 1).getRule());
+			shell.dispose();
+		});
+	}
+
+	/** The product-location part in the perspective, made as the workbench makes it. */
+	private static ProductAtLocationPart part(IEclipseContext context, Perspective perspective, MPart mPart, Shell shell) throws Exception {
+		ViewUpdater updater = new ViewUpdater(500, () -> false);
+		context.set(IViewUpdaterService.class, new IViewUpdaterService() {
+			public ViewUpdater getDefaultUpdater() {
+				return updater;
+			}
+
+			public ViewUpdater getStatsUpdater() {
+				return updater;
+			}
+		});
+		context.set(EPartService.class, nothing(EPartService.class));
+		fresh(context, AppDataSinglePL.class);
+		fresh(context, CentralPartstackUtils.class);
+		MPerspective mPerspective = AdvancedFactoryImpl.eINSTANCE.createPerspective();
+		mPerspective.setElementId(perspective.id);
+		context.set(MPerspective.class, mPerspective);
+		context.set(MPart.class, mPart);
+		context.set(Composite.class, new Composite(shell, SWT.NONE));
+		return ContextInjectionFactory.make(ProductAtLocationPart.class, context);
 	}
 
 	private static Scenario customerWith30InStockAndDemandOf5PerDayFor10Days() {

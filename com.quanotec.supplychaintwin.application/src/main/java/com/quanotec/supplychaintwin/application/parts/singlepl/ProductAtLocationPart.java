@@ -959,7 +959,7 @@ public class ProductAtLocationPart implements ISingleProductLocationModelPart {
 					ITimeStatistics consumptionHistory = productAtLocation.getFeature(OwnDemandFeature.class).getConsumptionHistory();
 					addLineBarAndCumulativeLine(consumptionHistory, Messages.messages().PRODUCT_AT_LOCATION_ISSUES, Mappings.PlotType.CONSUMPTION.color());
 				}
-				if(productAtLocation.hasFeature(CrossDockFeature.class)) {
+				if(productAtLocation.hasFeature(CrossDockFeature.class) && productAtLocation.hasFeature(ShipmentFeature.class)) {
 					ShipmentFeature shipmentFeature = (ShipmentFeature)productAtLocation.getFeature(ShipmentFeature.class);
 					ITimeStatistics readyForShipmentHistory = shipmentFeature.getPreparedForShipmentQuantityHistory();
 					addLineBarAndCumulativeLine(readyForShipmentHistory, Messages.messages().PRODUCT_AT_LOCATION_ISSUES, Mappings.PlotType.CONSUMPTION.color());

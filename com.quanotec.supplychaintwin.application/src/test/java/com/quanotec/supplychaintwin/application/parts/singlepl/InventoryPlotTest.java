@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quanotec.charts.TimeLineChart;
 import com.quanotec.desktop.utils.MessageManager;
@@ -14,15 +15,19 @@ import com.quanotec.emf.commands.CommandsManager;
 import com.quanotec.engine.Engine;
 import com.quanotec.supplychaintwin.application.UiTests;
 import com.quanotec.supplychaintwin.application.perspective.Perspective;
+import com.quanotec.supplychaintwin.application.scenario.SCTwinScenarioReader;
 import com.quanotec.supplychaintwin.application.states.AppStateSinglePL;
 import com.quanotec.supplychaintwin.application.utils.AppData;
 import com.quanotec.supplychaintwin.application.utils.AppDataSinglePL;
 import com.quanotec.supplychaintwin.application.utils.CentralPartstackUtils;
+import com.quanotec.supplychaintwin.application.utils.SCTwinDataSource;
+import com.quanotec.supplychaintwin.application.utils.ScenarioLibrary;
 import com.quanotec.supplychaintwin.common.localization.Messages;
-import com.quanotec.supplychaintwin.datamodel.CapacityUnit;
+import com.quanotec.supplychaintwin.datamodel.CrossDockRule;
 import com.quanotec.supplychaintwin.datamodel.DatamodelFactory;
 import com.quanotec.supplychaintwin.datamodel.DemandRecord;
 import com.quanotec.supplychaintwin.datamodel.InitialInventoryRecord;
+import com.quanotec.supplychaintwin.datamodel.InventoryManagementRule;
 import com.quanotec.supplychaintwin.datamodel.Location;
 import com.quanotec.supplychaintwin.datamodel.LocationType;
 import com.quanotec.supplychaintwin.datamodel.MTORule;
@@ -37,6 +42,9 @@ import com.quanotec.viewupdater.service.IViewUpdaterService;
 import com.quanotec.viewupdater.service.ViewUpdater;
 import com.quanotec.visualsets.VisualSet;
 
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +63,17 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The single product-location analysis plots the stock of the selected product at its location, and runs the model
- * again when its rule is changed or the change is undone.
+ * The single product-location analysis plots the stock of the selected product at its location; in the Testing
+ * perspective it runs the model again when the rule is changed or the change is undone.
  */
 class InventoryPlotTest {
 	private static final DatamodelFactory F = DatamodelFactory.eINSTANCE;
+
+	@TempDir
+	Path folder;
 
 	@Test
 	void theInventoryPlotHoldsTheSimulatedStockOverTheScenarioDays() {
@@ -92,35 +104,65 @@ class InventoryPlotTest {
 	@Test
 	void anUndoneRuleChangeRunsTheModelAgainWithTheRuleItHadBefore() {
 		ui(() -> {
-			IEclipseContext context = UiTests.context();
-			Scenario scenario = customerWith30InStockAndDemandOf5PerDayFor10Days();
-			MinMaxRule minMax = F.createMinMaxRule();
-			minMax.setAbstractProduct(scenario.getSelectedProduct());
-			minMax.setAbstractLocation(scenario.getSelectedLocation());
-			scenario.getRules().add(minMax);
-			CapacityUnit unit = F.createCapacityUnit();
-			unit.setName("Unit");
-			unit.setIsEmbedded(true);
-			scenario.getCapacityUnits().add(unit);
+			Scenario scenario = basicSupplyChain();
+			List<InventoryManagementRule> rules = List.copyOf(scenario.getRules());
 			Shell shell = new Shell(Display.getDefault());
-			part(context, Perspective.TESTING, BasicFactoryImpl.eINSTANCE.createPart(), shell);
 			List<SingleProductLocationModel> models = new ArrayList<>();
-			MessageManager messageManager = context.get(MessageManager.class);
-			messageManager.subscribe("INIT_TESTING_MODEL", model -> models.add((SingleProductLocationModel) model), false);
-			ExperimentRun run = new ExperimentRun(context.get(IModelCreator.class), scenario, new Engine(), 0, true);
-			run.runFast();
-			messageManager.post("INIT_TESTING_MODEL", run.getModel());
+			shownInTesting(scenario, shell, models);
+			InventoryManagementRule minMax = models.get(0).getRule();
 
-			Combo ruleType = UiTests.find(shell, Combo.class, combo -> combo.indexOf("MTO") >= 0);
-			ruleType.select(ruleType.indexOf("MTO"));
-			ruleType.notifyListeners(SWT.Selection, null);
+			chooseRuleType(shell, "MTO");
 			assertInstanceOf(MTORule.class, models.get(models.size() - 1).getRule());
 			CommandsManager.getEditingDomain().getCommandStack().undo();
 
-			assertEquals(List.of(minMax), scenario.getRules());
+			assertEquals(rules, scenario.getRules());
+			assertInstanceOf(MinMaxRule.class, minMax);
 			assertSame(minMax, models.get(models.size() - 1).getRule());
 			shell.dispose();
 		});
+	}
+
+	/**
+	 * A customer has nothing to ship: with a cross-dock rule its part shows the issues from its own demand, and
+	 * the rest of the plot.
+	 */
+	@Test
+	void aCrossDockRuleChosenForACustomerShowsItsIssues() {
+		ui(() -> {
+			Shell shell = new Shell(Display.getDefault());
+			List<SingleProductLocationModel> models = new ArrayList<>();
+			ProductAtLocationPart part = shownInTesting(basicSupplyChain(), shell, models);
+
+			chooseRuleType(shell, "Cross-dock");
+			assertInstanceOf(CrossDockRule.class, models.get(models.size() - 1).getRule());
+			List<String> plotted = part.getInventoryLineChart().getVisualSetContainer().getVisualSets().stream()
+					.map(set -> ((VisualSet<?>) set).getName()).toList();
+			assertEquals(1, plotted.stream().filter(Messages.messages().PRODUCT_AT_LOCATION_ISSUES::equals).count());
+			assertTrue(plotted.contains(Messages.messages().PRODUCT_AT_LOCATION_STOCK_ON_HAND), plotted.toString());
+			shell.dispose();
+		});
+	}
+
+	/**
+	 * The part in the Testing perspective, showing the scenario's model as a loaded test file does; the models it
+	 * is shown, this one first, go to the list.
+	 */
+	private static ProductAtLocationPart shownInTesting(Scenario scenario, Shell shell, List<SingleProductLocationModel> shown) throws Exception {
+		IEclipseContext context = UiTests.context();
+		ProductAtLocationPart part = part(context, Perspective.TESTING, BasicFactoryImpl.eINSTANCE.createPart(), shell);
+		MessageManager messageManager = context.get(MessageManager.class);
+		messageManager.subscribe("INIT_TESTING_MODEL", model -> shown.add((SingleProductLocationModel) model), false);
+		ExperimentRun run = new ExperimentRun(context.get(IModelCreator.class), scenario, new Engine(), 0, true);
+		run.runFast();
+		messageManager.post("INIT_TESTING_MODEL", run.getModel());
+		return part;
+	}
+
+	/** Chooses the rule type in the part's list, as a user does. */
+	private static void chooseRuleType(Shell shell, String name) {
+		Combo ruleType = UiTests.find(shell, Combo.class, combo -> combo.indexOf(name) >= 0);
+		ruleType.select(ruleType.indexOf(name));
+		ruleType.notifyListeners(SWT.Selection, null);
 	}
 
 	/** The product-location part in the perspective, made as the workbench makes it. */
@@ -144,6 +186,15 @@ class InventoryPlotTest {
 		context.set(MPart.class, mPart);
 		context.set(Composite.class, new Composite(shell, SWT.NONE));
 		return ContextInjectionFactory.make(ProductAtLocationPart.class, context);
+	}
+
+	/** The library's Basic supply chain, with Product A at Customer Leipzig, which a min-max rule replenishes from DC Berlin, selected. */
+	private Scenario basicSupplyChain() throws Exception {
+		Path file = folder.resolve("BasicSupplyChain.xlsx");
+		try (InputStream in = ScenarioLibrary.class.getResourceAsStream("/resources/scenarios/BasicSupplyChain.xlsx")) {
+			Files.copy(in, file);
+		}
+		return new SCTwinScenarioReader(new SCTwinDataSource()).read(file.toString()).scenario();
 	}
 
 	private static Scenario customerWith30InStockAndDemandOf5PerDayFor10Days() {
